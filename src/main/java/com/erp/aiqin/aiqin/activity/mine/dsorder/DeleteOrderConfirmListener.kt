@@ -1,0 +1,12 @@
+package com.erp.aiqin.aiqin.activity.mine.dsorder
+
+import android.view.View
+
+/**
+ * Runs only after the user confirms; requests deletion of this order.
+ */
+class DeleteOrderConfirmListener(val activity: DirectOrderDetailActivity):View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.directSendOrderPresenter.orderDeleteOrBack("https://app.example/fcbapp_v2/order/supplier/delete/",activity.orderId)
+    }
+}
