@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * Detail of one return acceptance.
+ */
+class AccReturnDetailBean

@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One return-acceptance record in the searched acceptance page.
+ */
+class AcceptanceReturnBean

@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One product line of a return application.
+ */
+class AppRetProBean

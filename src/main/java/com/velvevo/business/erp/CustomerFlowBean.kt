@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One customer-flow record in the customer list page.
+ */
+class CustomerFlowBean

@@ -1,0 +1,8 @@
+package com.velvevo.business.erp
+
+import com.velvevo.pub.BasePresenter
+
+/**
+ * Description:顾客
+ */
+class CustomerPresenter : BasePresenter<CustomerView>()

@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One row of the store data-state list.
+ */
+class DataStateBean

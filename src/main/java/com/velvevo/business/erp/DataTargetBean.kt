@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One data-target row.
+ */
+class DataTargetBean

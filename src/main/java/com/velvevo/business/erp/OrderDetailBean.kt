@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * Detail of one delivery order.
+ */
+class OrderDetailBean

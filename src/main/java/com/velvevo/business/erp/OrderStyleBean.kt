@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One delivery-order style option.
+ */
+class OrderStyleBean

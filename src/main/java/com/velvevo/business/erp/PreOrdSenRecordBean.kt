@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One delivery record of a pre-order.
+ */
+class PreOrdSenRecordBean

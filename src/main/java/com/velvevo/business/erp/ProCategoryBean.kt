@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * A product category row from the category tree (analysis/parent/mo).
+ */
+class ProCategoryBean

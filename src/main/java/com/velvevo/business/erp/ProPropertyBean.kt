@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * A product property option.
+ */
+class ProPropertyBean

@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * An uploaded product main picture.
+ */
+class ProductUploadUrlBean

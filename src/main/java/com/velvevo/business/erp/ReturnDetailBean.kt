@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One return detail line of a customer.
+ */
+class ReturnDetailBean

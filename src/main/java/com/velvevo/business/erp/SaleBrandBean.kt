@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One brand's sales this month (brand chart).
+ */
+class SaleBrandBean

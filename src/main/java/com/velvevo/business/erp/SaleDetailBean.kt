@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One sale detail line of a customer.
+ */
+class SaleDetailBean

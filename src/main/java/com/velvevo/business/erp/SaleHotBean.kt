@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One best-selling product row.
+ */
+class SaleHotBean

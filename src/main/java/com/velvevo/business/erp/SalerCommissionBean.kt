@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One salesperson commission row (list or detail).
+ */
+class SalerCommissionBean

@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * One shelf-life (period) row of a product being stored.
+ */
+class StorageProPeroidBean

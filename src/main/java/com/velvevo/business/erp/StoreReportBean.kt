@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * Store business-data calendar report.
+ */
+class StoreReportBean

@@ -1,0 +1,33 @@
+package com.velvevo.pub;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Presenter of one view; its requests are tagged with the presenter itself.
+ */
+public class BasePresenter<V extends BaseView> {
+    public V mvpView;
+
+    public void attachView(V view) {
+        mvpView = view;
+    }
+
+    public void detachView() {
+        releaseResource();
+    }
+
+    public void releaseResource() {
+    }
+
+    public Activity getActivity() {
+        return activityOf(mvpView);
+    }
+
+    static Activity activityOf(Object view) {
+        if (view instanceof Activity) return (Activity) view;
+        if (view instanceof Fragment) return ((Fragment) view).getActivity();
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvevo.pub;
+
+/**
+ * Marker of a screen that a presenter talks to.
+ */
+public interface BaseView {
+}
