@@ -20,7 +20,7 @@ import com.velvevo.pub.util.getSharedPreInt
 import com.velvevo.pub.util.getSharedPreString
 import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.showToast
-import com.erp.aiqin.aiqin.activity.StoreActivity
+import com.erp.velvevo.velvevo.activity.StoreActivity
 import com.erp.aiqin.aiqin.activity.data.salerCommission.SalerCommissionListActivity
 import com.erp.aiqin.aiqin.activity.mine.SettingActivity
 import com.erp.aiqin.aiqin.activity.mine.inventory.InventoryActivity

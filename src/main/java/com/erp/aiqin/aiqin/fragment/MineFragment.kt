@@ -28,7 +28,7 @@ import com.velvevo.pub.util.retScreenWidthPx
 import com.velvevo.pub.util.showToast
 import com.velvevo.push.deleteAccount
 import com.erp.aiqin.aiqin.activity.DataActivity
-import com.erp.aiqin.aiqin.activity.StoreActivity
+import com.erp.velvevo.velvevo.activity.StoreActivity
 import com.erp.aiqin.aiqin.activity.data.salerCommission.SalerCommissionListActivity
 import com.erp.aiqin.aiqin.activity.home.CategoryProductList
 import com.erp.aiqin.aiqin.activity.home.CollectListActivity

@@ -16,12 +16,12 @@ import com.velvevo.pub.util.getSharedPreInt
 import com.velvevo.pub.util.getSharedPreString
 import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.showToast
-import com.erp.aiqin.aiqin.activity.StoreActivity
+import com.erp.velvevo.velvevo.activity.StoreActivity
 import com.erp.aiqin.aiqin.activity.data.salerCommission.SalerCommissionListActivity
 import com.erp.aiqin.aiqin.activity.mine.inventory.InventoryActivity
 import com.erp.aiqin.aiqin.activity.mine.inventory.ProCodeEnterActivity
 import com.erp.aiqin.aiqin.activity.mine.train.TrainMainActivity
-import com.erp.aiqin.aiqin.base.BaseActivity
+import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_mine_selling.*
 

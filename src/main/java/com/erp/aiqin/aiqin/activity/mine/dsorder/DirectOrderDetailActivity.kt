@@ -34,7 +34,7 @@ import com.velvevo.pub.util.showToast
 import com.erp.aiqin.aiqin.activity.mine.DirectSendOrderActivity
 import com.erp.aiqin.aiqin.activity.mine.OrderCashActivity
 import com.erp.aiqin.aiqin.activity.mine.trace.TraceListActivity
-import com.erp.aiqin.aiqin.base.BaseActivity
+import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.aiqin.aiqin.util.InputClickListener
 import com.erp.aiqin.aiqin.util.createOrderDesDialog
 import com.erp.aiqin.aiqin.util.createOrderOptionDialog

@@ -26,7 +26,7 @@ import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.getFieldValue
 import com.velvevo.pub.util.finishAndAnimation
 import com.velvevo.pub.util.hideKeyboard
-import com.erp.aiqin.aiqin.base.BaseActivity
+import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.aiqin.aiqin.helper.MinFilterHelper
 import com.erp.aiqin.aiqin.util.DefaultTextWatcher
 import com.erp.aiqin.aiqin.util.InputClickListener

@@ -1,4 +1,4 @@
-package com.erp.aiqin.aiqin.fragment
+package com.erp.velvevo.velvevo.fragment
 
 import android.content.Context
 import android.os.Bundle
@@ -12,7 +12,7 @@ import com.velvevo.business.erp.UserMsgBean
 import com.velvevo.pub.VelveVoFragment
 import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.getSharedPreString
-import com.erp.aiqin.aiqin.activity.StoreActivity
+import com.erp.velvevo.velvevo.activity.StoreActivity
 import com.erp.aiqin.aiqin.activity.home.preorder.PreAllMainActivity
 import com.erp.aiqin.aiqin.activity.mine.SettingActivity
 import com.erp.aiqin.aiqin.activity.mine.train.TrainMainActivity

@@ -1,4 +1,4 @@
-package com.erp.aiqin.aiqin.activity
+package com.erp.velvevo.velvevo.activity
 
 import android.app.Dialog
 import android.content.Intent
@@ -25,7 +25,7 @@ import com.erp.aiqin.aiqin.activity.home.gotoProDirectDetailActivity
 import com.erp.aiqin.aiqin.activity.mine.CouponsActivity
 import com.erp.aiqin.aiqin.activity.mine.gotoWebviewActivity
 import com.erp.aiqin.aiqin.activity.msg.jumpPushMsgDetail
-import com.erp.aiqin.aiqin.base.BaseActivity
+import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.aiqin.aiqin.fragment.DataFragment
 import com.erp.aiqin.aiqin.fragment.DataMinAppFragment
 import com.erp.aiqin.aiqin.fragment.Home2Fragment
