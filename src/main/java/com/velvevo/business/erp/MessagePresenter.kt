@@ -3,7 +3,6 @@ package com.velvevo.business.erp
 import com.velvevo.http.NetworkCallbackImpl
 import com.velvevo.pub.BasePresenter2
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
-import com.velvevo.pub.util.notifyReceivers
 import org.json.JSONObject
 
 /**
@@ -12,7 +11,7 @@ import org.json.JSONObject
 class MessagePresenter : BasePresenter2() {
 
     /**
-     * 推送消息置为已读，成功后通知各页面刷新未读数
+     * 推送消息置为已读
      */
     fun changeMsgReadStatus(msgId: String, msgType: String) {
         val map = hashMapOf<String, String>()
@@ -20,17 +19,7 @@ class MessagePresenter : BasePresenter2() {
         map.put("messageType", msgType)
         PUBLIC_NETWORK_MANAGER.post(
             this, "http://api.example/fcbapp_v2/message/read/", map,
-            object : NetworkCallbackImpl(false, activity) {
-                override fun success() {
-                    super.success()
-                    notifyReceivers("push_refresh_unread_size")
-                }
-
-                override fun successAny(result: JSONObject) {
-                    super.successAny(result)
-                    notifyReceivers("push_refresh_unread_size")
-                }
-            }
+            NetworkCallbackImpl(false, activity)
         )
     }
 
