@@ -23,14 +23,14 @@ val PUBLIC_NETWORK_MANAGER: NetworkManager by lazy { NetworkManager() }
 class NetworkManager {
     private val queue: RequestQueue by lazy { RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() } }
 
-    fun post(tag: Any, url: String, params: Map<String, Any>?, callback: NetworkCallback) {
+    fun post(tag: Any?, url: String, params: Map<String, Any>?, callback: NetworkCallback) {
         val body = (params ?: emptyMap()).entries.joinToString("&") {
             URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value.toString(), "UTF-8")
         }
         send(tag, url, body, "application/x-www-form-urlencoded; charset=UTF-8", callback)
     }
 
-    fun postJson(tag: Any, url: String, params: Map<String, Any>?, callback: NetworkCallback) {
+    fun postJson(tag: Any?, url: String, params: Map<String, Any>?, callback: NetworkCallback) {
         send(tag, url, Gson().toJson(params ?: emptyMap<String, Any>()), "application/json; charset=UTF-8", callback)
     }
 
@@ -38,7 +38,7 @@ class NetworkManager {
         queue.cancelAll(tag)
     }
 
-    private fun send(tag: Any, url: String, body: String, contentType: String, callback: NetworkCallback) {
+    private fun send(tag: Any?, url: String, body: String, contentType: String, callback: NetworkCallback) {
         val request = object : StringRequest(Method.POST, target(url),
             Response.Listener { callback.response(it) },
             Response.ErrorListener { callback.fail(it) }) {
@@ -59,7 +59,7 @@ class NetworkManager {
         queue.add<String>(request)
     }
 
-    private fun target(url: String): String {
+    internal fun target(url: String): String {
         val host = System.getProperty("api.host").orEmpty().trimEnd('/')
         return if (host.isEmpty()) url else host + URL(url.trim()).file
     }

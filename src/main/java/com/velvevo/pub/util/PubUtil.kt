@@ -6,17 +6,35 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
 import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import com.google.gson.Gson
 import com.velvevo.oss.R
+import com.velvevo.pub.ImageLoader
 import com.velvevo.pub.Receiver
+import com.velvevo.pub.VelveVoApplication
 import java.lang.reflect.Type
+import java.security.MessageDigest
 import java.util.Collections
 import java.util.WeakHashMap
 
 /** The running application; set by VelveVoApplication. */
 lateinit var PUBLIC_APPLICATION: Application
+
+val PUBLIC_IMAGE_LOADER = ImageLoader()
+
+/** Image shown while loading and when an image fails. */
+val PUBLIC_IMAGE_ERROR = R.drawable.pub_image_error
+
+/** Frame animation of the loading dialogs. */
+val PUBLIC_NETWORK_ANIM_RES = R.drawable.pub_network_anim
+
+/** Folder that downloads go to (before Android 10), ending in "/". */
+val PUBLIC_DOWNLOAD_PATH: String
+    get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + "/"
 
 private val preferences
     get() = PUBLIC_APPLICATION.getSharedPreferences("velvevo", Context.MODE_PRIVATE)
@@ -39,6 +57,16 @@ fun showToast(msg: String) {
 
 fun showToast(resId: Int) = showToast(PUBLIC_APPLICATION.getString(resId))
 
+@JvmName("showToastOf")
+fun String.showToast() = showToast(this)
+
+/** Toast from a given context. */
+object MToast {
+    fun showToast(context: Context, msg: String) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+    }
+}
+
 fun LogUtil_d(tag: String, msg: String) {
     Log.d(tag, msg)
 }
@@ -51,6 +79,10 @@ fun <T> generateEntity(json: String, type: Type): T = Gson().fromJson(json, type
 
 @JvmName("generateEntityOf")
 fun <T> String.generateEntity(type: Type): T = generateEntity(this, type)
+
+/** MD5 of str, as lower-case hex. */
+fun hashByString(str: String): String =
+    MessageDigest.getInstance("MD5").digest(str.toByteArray()).joinToString("") { "%02x".format(it) }
 
 fun <T> generateList(json: String, type: Type): List<T> = Gson().fromJson(json, type)
 
@@ -69,11 +101,83 @@ fun getStatusHeight(): Int {
     return if (id > 0) res.getDimensionPixelSize(id) else 0
 }
 
-fun jumpNewPage(context: Context, cls: Class<*>, bundle: Bundle? = null) {
+@get:JvmName("statusHeightPx")
+val statusHeight: Int
+    get() = getStatusHeight()
+
+/** Opens cls; a null context (a fragment no longer attached) opens nothing. */
+fun jumpNewPage(context: Context?, cls: Class<*>, bundle: Bundle? = null) {
+    context ?: return
     val intent = Intent(context, cls)
     bundle?.let { intent.putExtras(it) }
     context.startActivity(intent)
 }
+
+fun Activity.jumpNewPage(cls: Class<*>, bundle: Bundle? = null) = jumpNewPage(this, cls, bundle)
+
+fun jumpNewPageAndFinish(activity: Activity, cls: Class<*>, bundle: Bundle? = null) {
+    jumpNewPage(activity, cls, bundle)
+    activity.finish()
+}
+
+@JvmName("jumpNewPageAndFinishOf")
+fun Activity.jumpNewPageAndFinish(cls: Class<*>, bundle: Bundle? = null) = jumpNewPageAndFinish(this, cls, bundle)
+
+fun jumpNewPageForResult(activity: Activity, cls: Class<*>, bundle: Bundle? = null, requestCode: Int = 0) {
+    val intent = Intent(activity, cls)
+    bundle?.let { intent.putExtras(it) }
+    activity.startActivityForResult(intent, requestCode)
+}
+
+@JvmName("jumpNewPageForResultOf")
+fun Activity.jumpNewPageForResult(cls: Class<*>, bundle: Bundle? = null, requestCode: Int = 0) =
+    jumpNewPageForResult(this, cls, bundle, requestCode)
+
+/** Opens cls with the new page sliding in from the left. */
+fun Activity.jumpNewPageFromLeft(cls: Class<*>) {
+    startActivity(Intent(this, cls))
+    overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+}
+
+/** Closes the page, sliding it out to the right. */
+fun finishAndAnimation(activity: Activity) {
+    activity.finish()
+    activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+}
+
+@JvmName("finishAndAnimationOf")
+fun Activity.finishAndAnimation() = finishAndAnimation(this)
+
+/** Finishes every activity still alive. */
+fun clearAllActivity() {
+    (PUBLIC_APPLICATION as? VelveVoApplication)?.activities?.toList()?.forEach { it.finish() }
+}
+
+/** Forgets the session and the saved password, then opens the app's start page in a new task. */
+fun clearLoginState() {
+    putSharedPreString("jsessionid", "")
+    putSharedPreString("sp_user_pwd", "")
+    val intent = PUBLIC_APPLICATION.packageManager.getLaunchIntentForPackage(PUBLIC_APPLICATION.packageName) ?: return
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    PUBLIC_APPLICATION.startActivity(intent)
+}
+
+fun closeKeyboard(activity: Activity) {
+    hideKeyboard(activity.currentFocus ?: activity.window.decorView)
+}
+
+fun hideKeyboard(view: View?) {
+    view ?: return
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+@JvmName("hideKeyboardOf")
+fun View.hideKeyboard() = hideKeyboard(this)
+
+fun retScreenWidthPx(): Int = PUBLIC_APPLICATION.resources.displayMetrics.widthPixels
+
+fun retScreenHeightPx(): Int = PUBLIC_APPLICATION.resources.displayMetrics.heightPixels
 
 fun createNetworkDialog(context: Context): Dialog {
     val dialog = Dialog(context, R.style.PubDialogStyle_Scale_Alpha)
