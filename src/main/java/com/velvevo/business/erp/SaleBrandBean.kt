@@ -1,6 +1,10 @@
 package com.velvevo.business.erp
 
 /**
- * One brand's sales this month (brand chart).
+ * One brand's sales this month (brand chart): amount in 10k yuan, quantity in pieces.
  */
-class SaleBrandBean
+data class SaleBrandBean(
+    val brandName: String,
+    val saleTaxAmount: String,
+    val saleQty: String
+)

@@ -27,22 +27,31 @@ class NetworkManager {
         val body = (params ?: emptyMap()).entries.joinToString("&") {
             URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value.toString(), "UTF-8")
         }
-        send(tag, url, body, "application/x-www-form-urlencoded; charset=UTF-8", callback)
+        send(tag, url, body.toByteArray(Charsets.UTF_8), "application/x-www-form-urlencoded; charset=UTF-8", callback)
     }
 
     fun postJson(tag: Any?, url: String, params: Map<String, Any>?, callback: NetworkCallback) {
-        send(tag, url, Gson().toJson(params ?: emptyMap<String, Any>()), "application/json; charset=UTF-8", callback)
+        send(tag, url, Gson().toJson(params ?: emptyMap<String, Any>()).toByteArray(Charsets.UTF_8), "application/json; charset=UTF-8", callback)
+    }
+
+    /** Stores a file's bytes at url; success gets the stored file's URL from the reply. */
+    fun upload(tag: Any?, url: String, bytes: ByteArray, contentType: String, success: (String) -> Unit) {
+        send(tag, url, bytes, contentType, object : NetworkCallback(false) {
+            override fun successAny(any: Any?) {
+                success((any as? Map<*, *>)?.get("url")?.toString().orEmpty())
+            }
+        })
     }
 
     fun cancelTag(tag: Any) {
         queue.cancelAll(tag)
     }
 
-    private fun send(tag: Any?, url: String, body: String, contentType: String, callback: NetworkCallback) {
+    private fun send(tag: Any?, url: String, body: ByteArray, contentType: String, callback: NetworkCallback) {
         val request = object : StringRequest(Method.POST, target(url),
             Response.Listener { callback.response(it) },
             Response.ErrorListener { callback.fail(it) }) {
-            override fun getBody(): ByteArray = body.toByteArray(Charsets.UTF_8)
+            override fun getBody(): ByteArray = body
             override fun getBodyContentType(): String = contentType
             override fun getHeaders(): MutableMap<String, String> {
                 val session = getSharedPreString("jsessionid", "")

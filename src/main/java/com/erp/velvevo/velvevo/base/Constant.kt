@@ -416,7 +416,7 @@ var couponSelectList = ArrayList<CouponManagerBean>()
 var giftSelectList = ArrayList<NewGiftBean>()
 var rechargeMoney = ""
 var isSupplierRecharge = false
-var isShowAllBalanceRecharge = false
+var showAllBalanceRecharge = false
 var posCartList = ArrayList<ProductBean>()
 
 /**

@@ -48,7 +48,7 @@ fun getCartNum(): String = listOf("sp_cart_num", "sp_cart_ds_num", "sp_cart_sc_n
     .sumOf { getSharedPreString(it, "0").toIntOrNull() ?: 0 }.toString()
 
 val cartNum: String
-    get() = getCartNum()
+    @JvmName("cartNumValue") get() = getCartNum()
 
 private fun money(amount: String?): String =
     (amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString()

@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * A mini-shop coupon activity.
+ */
+class CouponManagerBean

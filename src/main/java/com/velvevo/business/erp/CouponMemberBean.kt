@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * A member a coupon goes to.
+ */
+class CouponMemberBean

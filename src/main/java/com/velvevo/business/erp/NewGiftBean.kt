@@ -1,0 +1,6 @@
+package com.velvevo.business.erp
+
+/**
+ * A new-customer gift activity.
+ */
+class NewGiftBean
