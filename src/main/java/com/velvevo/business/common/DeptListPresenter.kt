@@ -16,15 +16,15 @@ class DeptListPresenter : BasePresenter<DeptListView>() {
     /**
      * 门店列表和搜索
      */
-    fun deptList(url: String, condition: String = "", pageIndex: Int = 1,
-                 useStatus: String = "", isShowDialog: Boolean = true,
-                 successCallback: (PageDataBean<DeptBean>) -> Unit = {}) {
+    fun deptList(url: String, condition: String? = "", pageIndex: Int = 1,
+                 useStatus: String? = "", isShowDialog: Boolean = true,
+                 successCallback: ((PageDataBean<DeptBean>) -> Unit)? = {}) {
         val map = hashMapOf<String, String>()
-        if (condition.isNotEmpty()) {
+        if (!condition.isNullOrEmpty()) {
             map.put("condition", condition)
         }
         map.put("pageIndex", pageIndex.toString())
-        if (useStatus.isNotEmpty()) {
+        if (!useStatus.isNullOrEmpty()) {
             map.put("useStatus", useStatus)
         }
         PUBLIC_NETWORK_MANAGER.post(
@@ -39,7 +39,7 @@ class DeptListPresenter : BasePresenter<DeptListView>() {
                     super.successAny(result)
                     val bean = parseData(result.toString())
                     mvpView.deptListSuccess(bean)
-                    successCallback(bean)
+                    successCallback?.invoke(bean)
                 }
             }
         )
