@@ -1,0 +1,35 @@
+package com.velvevo.application.base.helper.viewpager
+
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * Shows fragments as pages tied to radioButtons of radioGroup: checking a button shows its page,
+ * and turning to a page checks its button.
+ */
+fun ViewPager.initViewPager(
+    radioGroup: RadioGroup,
+    fm: FragmentManager,
+    fragments: List<Fragment>,
+    radioButtons: List<RadioButton>
+) {
+    adapter = object : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getCount() = fragments.size
+
+        override fun getItem(position: Int) = fragments[position]
+    }
+    radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        val index = radioButtons.indexOfFirst { it.id == checkedId }
+        if (index >= 0 && index != currentItem) setCurrentItem(index, false)
+    }
+    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            radioButtons[position].isChecked = true
+        }
+    })
+    radioButtons.getOrNull(currentItem)?.isChecked = true
+}
