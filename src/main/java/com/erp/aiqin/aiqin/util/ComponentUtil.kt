@@ -9,10 +9,10 @@ import com.velvevo.pub.util.LogUtil_e
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.generateList
 import com.erp.aiqin.aiqin.BuildConfig
-import com.erp.aiqin.aiqin.activity.gotoProductActivity
+import com.erp.velvevo.velvevo.activity.gotoProductActivity
 import com.erp.aiqin.aiqin.activity.home.gotoADDetail2Activity
 import com.erp.aiqin.aiqin.activity.home.gotoProDirectDetailActivity
-import com.erp.aiqin.aiqin.activity.mine.gotoWebviewActivity
+import com.erp.velvevo.velvevo.activity.mine.gotoWebviewActivity
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import org.json.JSONObject

@@ -23,7 +23,7 @@ import com.velvevo.pub.util.showToast
 import com.erp.aiqin.aiqin.activity.home.gotoADDetail2Activity
 import com.erp.aiqin.aiqin.activity.home.gotoProDirectDetailActivity
 import com.erp.aiqin.aiqin.activity.mine.CouponsActivity
-import com.erp.aiqin.aiqin.activity.mine.gotoWebviewActivity
+import com.erp.velvevo.velvevo.activity.mine.gotoWebviewActivity
 import com.erp.aiqin.aiqin.activity.msg.jumpPushMsgDetail
 import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.aiqin.aiqin.fragment.DataFragment

@@ -31,7 +31,7 @@ import com.velvevo.pub.util.finishAndAnimation
 import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.notifyReceivers
 import com.velvevo.pub.util.showToast
-import com.erp.aiqin.aiqin.activity.mine.DirectSendOrderActivity
+import com.erp.velvevo.velvevo.activity.mine.DirectSendOrderActivity
 import com.erp.aiqin.aiqin.activity.mine.OrderCashActivity
 import com.erp.aiqin.aiqin.activity.mine.trace.TraceListActivity
 import com.erp.velvevo.velvevo.base.BaseActivity

@@ -1,0 +1,15 @@
+package com.erp.aiqin.aiqin.activity.mine
+
+import android.os.Bundle
+import com.erp.aq.yxx.R
+import com.erp.velvevo.velvevo.base.BaseActivity
+import com.erp.velvevo.velvevo.base.TOOLBAR_BACK_TITLE
+
+/** 设置: Settings, opened from the mine tabs. */
+class SettingActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_simple)
+        toolbarStyle(TOOLBAR_BACK_TITLE, "设置", isClose = true)
+    }
+}

@@ -1,0 +1,15 @@
+package com.erp.aiqin.aiqin.activity.mine.minapp.apply
+
+import android.os.Bundle
+import com.erp.aq.yxx.R
+import com.erp.velvevo.velvevo.base.BaseActivity
+import com.erp.velvevo.velvevo.base.TOOLBAR_BACK_TITLE
+
+/** 小程序申请: Mini-program application, opened from the store mine tab. */
+class MinAppApplyActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_simple)
+        toolbarStyle(TOOLBAR_BACK_TITLE, "小程序申请", isClose = true)
+    }
+}
