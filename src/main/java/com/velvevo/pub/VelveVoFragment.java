@@ -1,17 +1,34 @@
 package com.velvevo.pub;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.erp.velvevo.velvevo.base.BaseActivity;
 import com.velvevo.pub.util.PubUtilKt;
 
 import java.util.List;
 
 /**
- * Base of the app's fragments: reached by notifyReceivers while it exists.
+ * Base of the app's fragments: reached by notifyReceivers while it exists. Java, so that fragments
+ * may override {@code onAttach} with a {@code Context} or a {@code Context?}.
  */
 public class VelveVoFragment extends Fragment implements Receiver, BaseView {
+    /** The host screen while attached (null when it is no BaseActivity). */
+    public BaseActivity activity;
+
+    /** True once the host's onCreate has run and the fragment's views exist. */
+    public boolean isInitViewCompleted;
+
+    /* @Nullable against the framework's @NonNull leaves the type open: overrides take Context or Context?. */
+    @Override
+    public void onAttach(@Nullable Context context) {
+        super.onAttach(context);
+        activity = context instanceof BaseActivity ? (BaseActivity) context : null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,9 +36,25 @@ public class VelveVoFragment extends Fragment implements Receiver, BaseView {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        isInitViewCompleted = true;
+    }
+
+    /** Called each time the pager turns to this fragment's page. */
+    public void change() {
+    }
+
+    @Override
     public void onDestroy() {
         PubUtilKt.getRECEIVERS().remove(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
     }
 
     @Override

@@ -8,11 +8,12 @@ import com.velvevo.http.NetworkCallbackImpl
 import com.velvevo.pub.util.LogUtil_e
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.generateList
-import com.erp.aiqin.aiqin.BuildConfig
+import com.erp.aq.yxx.BuildConfig
 import com.erp.velvevo.velvevo.activity.gotoProductActivity
 import com.erp.aiqin.aiqin.activity.home.gotoADDetail2Activity
 import com.erp.aiqin.aiqin.activity.home.gotoProDirectDetailActivity
 import com.erp.velvevo.velvevo.activity.mine.gotoWebviewActivity
+import com.erp.velvevo.velvevo.util.toWXMiniVelvevoVideo
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import org.json.JSONObject

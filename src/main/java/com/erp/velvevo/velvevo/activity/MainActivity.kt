@@ -32,9 +32,9 @@ import com.erp.aiqin.aiqin.fragment.Home2Fragment
 import com.erp.aiqin.aiqin.fragment.MineFragment
 import com.erp.aiqin.aiqin.fragment.TypeFragment
 import com.erp.aiqin.aiqin.fragment.cart.CartFragment
-import com.erp.aiqin.aiqin.util.InputClickListener
-import com.erp.aiqin.aiqin.util.createHomeDialog
-import com.erp.aiqin.aiqin.util.getCartNum
+import com.erp.velvevo.velvevo.util.InputClickListener
+import com.erp.velvevo.velvevo.util.createHomeDialog
+import com.erp.velvevo.velvevo.util.getCartNum
 import com.erp.aiqin.aiqin.util.setBuryingPoint
 import com.erp.aq.yxx.R
 import com.tencent.android.tpush.XGPushShowedResult

@@ -9,20 +9,12 @@ import com.velvevo.pub.VelveVoFragment
 
 /** 购物车 tab of the store main screen. */
 class CartFragment : VelveVoFragment() {
-    /** True once the views exist (MainActivity waits for every tab before loading the unread count). */
-    var isInitViewCompleted = false
-
     /** The last unread message count MainActivity passed; the page has no badge yet. */
     var msgCount = 0
         private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_simple, container, false)
-
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        isInitViewCompleted = true
-    }
 
     fun changeMsgCount(count: Int) {
         msgCount = count

@@ -6,10 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.velvevo.pub.VelveVoFragment
 
 /**
  * Shows fragments as pages tied to radioButtons of radioGroup: checking a button shows its page,
- * and turning to a page checks its button.
+ * and turning to a page checks its button and tells its fragment (VelveVoFragment.change()).
  */
 fun ViewPager.initViewPager(
     radioGroup: RadioGroup,
@@ -29,6 +30,7 @@ fun ViewPager.initViewPager(
     addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
             radioButtons[position].isChecked = true
+            (fragments[position] as? VelveVoFragment)?.change()
         }
     })
     radioButtons.getOrNull(currentItem)?.isChecked = true
