@@ -97,6 +97,7 @@ fun getDataAllRotate(list: ArrayList<SaleBrandBean>, type: String): String =
 fun createCartDialog(activity: Activity, first: String, second: String, firstListener: View.OnClickListener,
                      secondListener: View.OnClickListener): Dialog {
     val dialog = Dialog(activity, com.velvevo.oss.R.style.PubDialogStyle_Bottom)
+    setBottomDialogAttributes(dialog)
     dialog.setContentView(R.layout.dialog_two_choice)
     dialog.findViewById<TextView>(R.id.choice_first).apply {
         text = first
@@ -107,7 +108,6 @@ fun createCartDialog(activity: Activity, first: String, second: String, firstLis
         setOnClickListener { dialog.dismiss(); secondListener.onClick(it) }
     }
     dialog.findViewById<View>(R.id.choice_cancel).setOnClickListener { dialog.dismiss() }
-    setBottomDialogAttributes(dialog)
     dialog.show()
     return dialog
 }
