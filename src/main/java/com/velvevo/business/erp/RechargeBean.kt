@@ -1,7 +1,8 @@
 package com.velvevo.business.erp
 
 /**
- * A recharge reply: risk-control limits, a payment order (appId, codeUrl) or a renewal detail.
+ * A recharge reply: risk-control limits, a payment order (appId, codeUrl, WeChat Pay fields) or a
+ * renewal detail.
  */
 data class RechargeBean(
         //true:风控，不可在线充值
@@ -17,5 +18,12 @@ data class RechargeBean(
         val expireTime: String?,
         val fees: List<RechargeSelectBean>?,
         //"0":微信 "1":其他
-        val payTypes: List<String>
+        val payTypes: List<String>,
+        //微信支付参数
+        val partnerId: String?,
+        val prepayId: String?,
+        val nonceStr: String?,
+        val timeStamp: String?,
+        val packageValue: String?,
+        val sign: String?
 )

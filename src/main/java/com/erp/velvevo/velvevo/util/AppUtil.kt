@@ -41,6 +41,9 @@ fun checkTimeIsUp(): Boolean =
 /** Callback of an input or choice dialog. */
 interface InputClickListener {
     fun onClick(msg: String, dialog: Dialog)
+
+    /** A tap on view in dialog: onClick gets the view's tag (DIALOG_CONFIRM on a confirm) as msg. */
+    fun click(dialog: Dialog, view: View) = onClick(view.tag?.toString() ?: "", dialog)
 }
 
 /** The goods in the three carts (delivery, direct-supply, special) that the store picked. */

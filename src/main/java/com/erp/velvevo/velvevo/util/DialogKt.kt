@@ -25,6 +25,7 @@ import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.retScreenWidthPx
 import com.velvevo.pub.util.setBottomDialogAttributes
 import com.erp.velvevo.velvevo.activity.mine.minapp.orderManager.MinAppOrderDetailActivity
+import com.erp.aiqin.aiqin.activity.msg.jumpPushMsgDetail
 import com.erp.aq.yxx.R
 
 // Widget layout resources used here: dialog_title_content.xml (ids: dialog_title, dialog_content, click1, click2),
@@ -126,7 +127,7 @@ fun createNotification(context: Context,
         // Dismiss first so the dialog is not left over the page opened by the jump.
         notifactionDialog.dismiss()
 
-        JumpMessagePage.jumpToReuseMessage(
+        jumpPushMsgDetail(
                 context,
                 pushMessageId,
                 messageType,
@@ -259,7 +260,7 @@ fun createHtmlDialog(context: Context,title: String,content:String,
 
     //富文本显示
 
-    AddSpanStr(context,dialogContent,drawableId,content,attach,attachColor)
+    addSpanStr(context,dialogContent,drawableId,content,attach,attachColor)
 
     //绑定取消按钮
     val cancelBtn = dialogView.findViewById<TextView>(R.id.click1)

@@ -70,7 +70,7 @@ fun shareWXMiniApp(bitmap: Bitmap, proName: String, productId: String, supplierI
     msg.title = proName     // 小程序消息title
     msg.description = "婴小象-妈妈身边的育婴顾问"            // 小程序消息desc
     val bitmap1 = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
-    msg.thumbData = toByteArray(bitmap1, true)                       // 小程序封面图
+    msg.thumbData = bmpToByteArray(bitmap1, true)                       // 小程序封面图
 
     val req = SendMessageToWX.Req()
     req.transaction = buildTransaction("miniProgram")
@@ -264,7 +264,7 @@ fun createBitmapThumbnail(bitMap: Bitmap): Bitmap {
 private fun generateThumbData(bitmap: Bitmap, factor: Int = 2): ByteArray {
     LogUtil_d("generateThumbData", "factor=$factor")
     val thumbBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.width / factor, bitmap.height / factor, true)
-    val result = toByteArray(thumbBitmap, needRecycle = true)
+    val result = bmpToByteArray(thumbBitmap, needRecycle = true)
 
     LogUtil_d("generateThumbData", "count=${result.size}")
     return if (result.size > 1024 * 32) {

@@ -14,7 +14,7 @@ import com.erp.aq.yxx.R
 internal class DataMainStoreKindSaleActivityInitListener8(private val activity: DataMainStoreKindSaleActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         createDatePickerDialog(activity, "开始日期", enableFutureDate = true, defaultTimeStr = activity.findViewById<TextView>(R.id.tv_date_end).text.toString(),
-                maxTime = activity.findViewById<TextView>(R.id.tv_date_start).text.toString(),
+                currentDate = activity.findViewById<TextView>(R.id.tv_date_start).text.toString(),
                 listener = object : InputClickListener {
             override fun onClick(msg: String, dialog: Dialog) {
                 if (activity.findViewById<TextView>(R.id.tv_date_start).text != msg){

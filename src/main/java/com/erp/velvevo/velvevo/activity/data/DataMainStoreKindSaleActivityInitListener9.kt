@@ -16,7 +16,7 @@ internal class DataMainStoreKindSaleActivityInitListener9(private val activity: 
         createDatePickerDialog(activity, "结束日期", enableFutureDate = true,
                 defaultTimeStr = getCurrentDate(), hasFutureDate = true,
                 minTime = activity.findViewById<TextView>(R.id.tv_date_start).text.toString(),
-                maxTime = activity.findViewById<TextView>(R.id.tv_date_end).text.toString(),
+                currentDate = activity.findViewById<TextView>(R.id.tv_date_end).text.toString(),
                 listener = object : InputClickListener {
             override fun onClick(msg: String, dialog: Dialog) {
                 // Only a different date triggers the reset and reload. Picking the same date

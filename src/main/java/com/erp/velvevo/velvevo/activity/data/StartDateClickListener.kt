@@ -18,7 +18,7 @@ class StartDateClickListener(val activity: DataMainSaleInfoListActivity) : View.
             .text.toString()
         val selectDate = activity.findViewById<TextView>(R.id.tv_date_start)
             .text.toString()
-        createDatePickerDialog(activity, "开始日期", true, maxDate, selectDate = selectDate,
+        createDatePickerDialog(activity, "开始日期", true, maxDate, currentDate = selectDate,
             listener = StartDateInputListener(this))
     }
 }

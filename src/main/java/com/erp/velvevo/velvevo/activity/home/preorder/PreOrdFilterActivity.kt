@@ -100,7 +100,7 @@ class PreOrdFilterActivity : BaseActivity(), PreOrderView {
                     }
                     createDatePickerDialog(this@PreOrdFilterActivity, "开始日期", true,
                             getCurrentDate(), currentDate = dateText, format = "yyyy-MM-dd",
-                            onInputClickListener = object : InputClickListener {
+                            listener = object : InputClickListener {
                                 override fun onClick(msg: String, dialog: Dialog) {
                                     pre_order_start_time.text = msg
                                     // Picking a start date fills an empty end date with today so

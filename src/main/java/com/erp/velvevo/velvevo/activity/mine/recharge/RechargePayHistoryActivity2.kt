@@ -82,7 +82,7 @@ class RechargePayHistoryActivity2 : BaseActivity(), RechargeView {
             //时间选择器
             createDatePickerDialog(this@RechargePayHistoryActivity2, "开始日期", true,
                     findViewById<TextView>(R.id.account_time_end).text.toString()
-                    , curDate = findViewById<TextView>(R.id.account_time_start).text.toString(),
+                    , currentDate = findViewById<TextView>(R.id.account_time_start).text.toString(),
                     listener = object : InputClickListener {
                         override fun onClick(msg: String, dialog: Dialog) {
                             if (findViewById<TextView>(R.id.account_time_start).text != msg) {
@@ -171,7 +171,7 @@ class RechargePayHistoryActivity2 : BaseActivity(), RechargeView {
                 startDate = findViewById<TextView>(R.id.account_time_start).text.toString().parseDateString("yyyy.MM.dd", "yyyy-MM-dd"),
                 endDate = findViewById<TextView>(R.id.account_time_end).text.toString().parseDateString("yyyy.MM.dd", "yyyy-MM-dd"),
                 creatEmpName = createEmpName,
-                pageIndex = pageIndex + 1, isShowDailog = isShowDailog, listener = { pageDataBean ->
+                pageIndex = pageIndex + 1, isShowDialog = isShowDailog, listener = { pageDataBean ->
             pageIndex = pageDataBean.pageIndex
             isClickOther = false
 

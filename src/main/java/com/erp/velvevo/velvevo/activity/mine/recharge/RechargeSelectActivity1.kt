@@ -32,6 +32,7 @@ import com.erp.velvevo.velvevo.view.VelveVoGridLayout
 import com.erp.velvevo.velvevo.view.DecimalInputTextWatcher
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_recharge_select1.*
+import kotlinx.android.synthetic.main.include_toolbar.*
 
 class RechargeSelectActivity1 :BaseActivity(), RechargeView {
 

@@ -33,6 +33,7 @@ import com.erp.velvevo.velvevo.util.toWXMiniAppPay
 import com.erp.velvevo.velvevo.view.DecimalInputTextWatcher
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_recharge_select2.*
+import kotlinx.android.synthetic.main.include_toolbar.*
 
 import java.math.BigDecimal
 
