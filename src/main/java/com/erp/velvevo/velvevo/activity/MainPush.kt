@@ -1,16 +1,16 @@
 package com.erp.velvevo.velvevo.activity
 
 import android.app.Activity
-import android.view.View
-import com.erp.aiqin.aiqin.activity.msg.MsgActivity2
+import android.os.Bundle
+import com.erp.velvevo.velvevo.util.createNotification
 import com.tencent.android.tpush.XGIOperateCallback
 import com.tencent.android.tpush.XGPushManager
 import com.tencent.android.tpush.XGPushShowedResult
 import com.velvevo.pub.util.LogUtil_d
 import com.velvevo.pub.util.PUBLIC_APPLICATION
-import com.velvevo.pub.util.createMsgDialog
 import com.velvevo.pub.util.getSharedPreString
-import com.velvevo.pub.util.jumpNewPage
+import org.json.JSONException
+import org.json.JSONObject
 
 /* Push glue of the store main screen: whether it is open, the push account, in-app notices. */
 
@@ -36,10 +36,23 @@ object PushRegistrationRunnable : Runnable {
     }
 }
 
-/** Shows a push message that came in while the main screen is open; confirm opens the message centre. */
+/**
+ * Shows a push message that came in while the main screen is open as a top banner; a tap opens the
+ * message (customContent's push_message_id, message_type, message_page, message_page_id,
+ * message_supplier_id).
+ */
 fun Activity.createNotificationDialogs(result: XGPushShowedResult) {
     if (!mainActivityIsActive || isFinishing) return
-    createMsgDialog(this, result.title ?: "", result.content ?: "", msg1 = View.OnClickListener {
-        jumpNewPage(MsgActivity2::class.java)
-    })
+    val extras = try {
+        JSONObject(result.customContent ?: "")
+    } catch (e: JSONException) {
+        JSONObject()
+    }
+    val bundle = Bundle()
+    extras.keys().forEach { bundle.putString(it, extras.optString(it)) }
+    createNotification(
+        this, result.title ?: "", result.content ?: "", extras.optString("push_message_id"),
+        extras.optString("message_type"), extras.optString("message_page"),
+        extras.optString("message_page_id"), extras.optString("message_supplier_id"), bundle
+    )
 }
