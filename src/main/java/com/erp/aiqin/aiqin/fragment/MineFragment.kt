@@ -55,8 +55,8 @@ import com.erp.velvevo.velvevo.activity.mine.recharge.RechargeSelectActivity2
 import com.erp.aiqin.aiqin.activity.mine.train.TrainMainActivity
 import com.erp.aiqin.aiqin.activity.msg.MsgActivity2
 import com.erp.aiqin.aiqin.util.formatProductPrice
-import com.erp.aiqin.aiqin.util.toWXMiniVelvevoVideo
-import com.erp.aiqin.aiqin.view.VelveVoGridLayout
+import com.erp.velvevo.velvevo.util.toWXMiniVelvevoVideo
+import com.erp.velvevo.velvevo.view.VelveVoGridLayout
 import com.erp.aq.yxx.R
 import com.tencent.android.tpush.XGIOperateCallback
 import kotlinx.android.synthetic.main.fragment_main_mine.*
