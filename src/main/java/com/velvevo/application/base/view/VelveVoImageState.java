@@ -31,8 +31,9 @@ public class VelveVoImageState extends AppCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VelveVoImageState);
         checkedDrawable = a.getResourceId(R.styleable.VelveVoImageState_checkedDrawable, R.drawable.velvevo_check_on);
         noCheckedDrawable = a.getResourceId(R.styleable.VelveVoImageState_noCheckedDrawable, R.drawable.velvevo_check_off);
+        boolean startChecked = a.getBoolean(R.styleable.VelveVoImageState_isCheck, false);
         a.recycle();
-        setCheck(false);
+        setCheck(startChecked);
         setOnClickListener(v -> {
             setCheck(!isCheck);
             if (listener != null) listener.onCheckedChanged(isCheck);

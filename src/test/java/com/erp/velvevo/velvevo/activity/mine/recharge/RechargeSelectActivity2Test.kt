@@ -46,7 +46,6 @@ class RechargeSelectActivity2Test {
     fun theBalancePaysFirstAndWeChatTheRestOrTheBalanceAlone() {
         val page = open(supplier = false)
         assertEquals("账户余额：￥800.00", page.text(R.id.balance_recharge_content))
-        page.findViewById<View>(R.id.recharge_min_app_select).performClick()
         page.findViewById<View>(R.id.balance_recharge_select).performClick()
         assertEquals("账户余额充足，请取消勾选微信！", page.confirm("500"))
         page.confirm("5000")
@@ -66,6 +65,7 @@ class RechargeSelectActivity2Test {
     @Test
     fun aPayWayMustBeTickedAndThePlatformAccountPaysFromTheOwnBalance() {
         val page = open(supplier = true)
+        page.findViewById<View>(R.id.recharge_min_app_select).performClick()
         assertEquals("请选择充值方式！", page.confirm("300"))
         assertEquals("账户余额：￥1200.50", page.text(R.id.balance_recharge_content))
         page.findViewById<View>(R.id.toolbar_text).performClick()
