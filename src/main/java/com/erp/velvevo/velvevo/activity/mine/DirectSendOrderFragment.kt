@@ -327,7 +327,7 @@ class DirectSendOrderFragment : VelveVoFragment(), DirectSendOrderView {
             pageIndex = 0
         }
         directSendOrderPresenter.dsOrderList("https://orders.example/fcbapp_v2/order/supplier/list/", pageIndex + 1,
-                orderType = orderType, begDate = begDate, endDate = endDate, code = code,
+                sendType = orderType, begDate = begDate, endDate = endDate, code = code,
                 createEmpName = createEmpName, status = status, soStatus = soStatus, supplierId = supplierId,
                 provOrderNo = provOrderNo, isShowDialog = isShowDialog)
     }

@@ -32,13 +32,13 @@ import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.notifyReceivers
 import com.velvevo.pub.util.showToast
 import com.erp.velvevo.velvevo.activity.mine.DirectSendOrderActivity
-import com.erp.aiqin.aiqin.activity.mine.OrderCashActivity
+import com.erp.velvevo.velvevo.activity.mine.OrderCashActivity
 import com.erp.aiqin.aiqin.activity.mine.trace.TraceListActivity
 import com.erp.velvevo.velvevo.base.BaseActivity
-import com.erp.aiqin.aiqin.util.InputClickListener
+import com.erp.velvevo.velvevo.util.InputClickListener
 import com.erp.aiqin.aiqin.util.createOrderDesDialog
 import com.erp.aiqin.aiqin.util.createOrderOptionDialog
-import com.erp.aiqin.aiqin.util.formatMoney
+import com.erp.velvevo.velvevo.util.formatMoney
 import com.erp.aiqin.aiqin.util.setSpannableStr
 import com.erp.aq.yxx.R
 
