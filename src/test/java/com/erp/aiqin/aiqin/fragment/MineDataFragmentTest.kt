@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
+import com.erp.velvevo.velvevo.activity.DataMinAppActivity
 import com.erp.velvevo.velvevo.activity.StoreActivity
-import com.erp.velvevo.velvevo.base.BaseActivity
 import com.velvevo.pub.util.putSharedPreBoolean
 import com.velvevo.pub.util.putSharedPreString
 import org.junit.Assert.assertEquals
@@ -22,16 +22,16 @@ import org.robolectric.shadows.ShadowDialog
 class MineDataFragmentTest {
     private val server = StandIn.server
 
-    /** No screen of the app hosts this page yet, so a plain app screen does. */
+    /** The mine tab of DataMinAppActivity, the main screen of staff without selling-admin rights. */
     @Test
     fun aSellingStoreSeesTheUserAndTheServiceCall() {
         putSharedPreString("sp_store_name", "示例一店")
         putSharedPreBoolean("isSelling", true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
-        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val fragment = MineDataFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val mine = fragment.requireView()
+        val host = Robolectric.buildActivity(DataMinAppActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.navigation_mine).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val mine = host.supportFragmentManager.fragments.filterIsInstance<MineDataFragment>().single().requireView()
         fun text(id: Int) = mine.findViewById<TextView>(id).text.toString()
         awaitMain { text(R.id.user_name) == "张三" }
 
