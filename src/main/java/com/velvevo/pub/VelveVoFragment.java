@@ -19,9 +19,6 @@ public class VelveVoFragment extends Fragment implements Receiver, BaseView {
     /** The host screen while attached (null when it is no BaseActivity). */
     public BaseActivity activity;
 
-    /** True once the host's onCreate has run and the fragment's views exist. */
-    public boolean isInitViewCompleted;
-
     /* @Nullable against the framework's @NonNull leaves the type open: overrides take Context or Context?. */
     @Override
     public void onAttach(@Nullable Context context) {
@@ -33,12 +30,6 @@ public class VelveVoFragment extends Fragment implements Receiver, BaseView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PubUtilKt.getRECEIVERS().add(this);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        isInitViewCompleted = true;
     }
 
     /** Called each time the pager turns to this fragment's page. */

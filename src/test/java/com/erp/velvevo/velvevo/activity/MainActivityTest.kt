@@ -21,7 +21,6 @@ import com.velvevo.pub.util.notifyReceivers
 import com.velvevo.pub.util.putSharedPreString
 import org.junit.Assert.*
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,8 +72,6 @@ class MainActivityTest {
         assertTrue(main.isFinishing)
     }
 
-    @Ignore("Fault: the cart tab throws IllegalAccessError at MainActivity.kt:142 (MineFragment's own isInitViewCompleted " +
-        "hides VelveVoFragment's field); past that, MineFragment.kt:142 throws NPE once the pager dropped its view")
     @Test
     fun eachOfTheFiveTabsTurnsToItsPage() {
         val main = open()

@@ -1,22 +1,6 @@
 package com.erp.aiqin.aiqin.fragment.cart
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import com.erp.aq.yxx.R
-import com.velvevo.pub.VelveVoFragment
+import com.erp.aiqin.aiqin.fragment.TabFragment
 
 /** 购物车 tab of the store main screen. */
-class CartFragment : VelveVoFragment() {
-    /** The last unread message count MainActivity passed; the page has no badge yet. */
-    var msgCount = 0
-        private set
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_simple, container, false)
-
-    fun changeMsgCount(count: Int) {
-        msgCount = count
-    }
-}
+class CartFragment : TabFragment()

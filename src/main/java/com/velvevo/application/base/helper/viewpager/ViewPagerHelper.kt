@@ -11,6 +11,7 @@ import com.velvevo.pub.VelveVoFragment
 /**
  * Shows fragments as pages tied to radioButtons of radioGroup: checking a button shows its page,
  * and turning to a page checks its button and tells its fragment (VelveVoFragment.change()).
+ * Every page stays alive, as the screens keep handing data to tabs that are not showing.
  */
 fun ViewPager.initViewPager(
     radioGroup: RadioGroup,
@@ -18,6 +19,7 @@ fun ViewPager.initViewPager(
     fragments: List<Fragment>,
     radioButtons: List<RadioButton>
 ) {
+    offscreenPageLimit = fragments.size - 1
     adapter = object : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount() = fragments.size
 
