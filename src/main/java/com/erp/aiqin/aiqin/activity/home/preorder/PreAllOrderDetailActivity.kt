@@ -23,7 +23,7 @@ import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.notifyReceivers
 import com.erp.aiqin.aiqin.activity.analysis.MetaAnalysisPreActivity
 import com.erp.velvevo.velvevo.base.BaseActivity
-import com.erp.aiqin.aiqin.util.formatMoney
+import com.erp.velvevo.velvevo.util.formatMoney
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_pre_all_ord_detail.*
 
