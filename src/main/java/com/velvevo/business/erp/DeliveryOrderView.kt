@@ -14,7 +14,7 @@ interface DeliveryOrderView : BaseView {
     fun orderDetailSuccess(orderDetailBean: OrderDetailBean) {}
     fun orderDetailFail() {}
 
-    fun orderStyleSuccess(data: List<OrderStyleBean>) {}
+    fun orderStyleSuccess(data: MutableList<OrderStyleBean>) {}
     fun orderStyleFail() {}
 
     fun orderSettlementSuccess(){}
@@ -26,7 +26,7 @@ interface DeliveryOrderView : BaseView {
     fun orderProListSuccess(pageDataBean: PageDataBean<ProductBean>){}
     fun orderProListFail(){}
 
-    fun orderProDeleteSuccess(detailIdList:List<String>){}
+    fun orderProDeleteSuccess(detailIdList:MutableList<String>){}
 
     fun lessRuleSuccess(pageDataBean: PageDataBean<LessRuleBean>){}
 }
