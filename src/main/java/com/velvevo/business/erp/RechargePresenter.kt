@@ -18,26 +18,8 @@ class RechargePresenter : BasePresenter<RechargeView>() {
      */
     fun checkOnlineRecharge(url: String, success: (RechargeOnlineBean) -> Unit, failure: () -> Unit) {
         val map = hashMapOf<String, String>()
-        PUBLIC_NETWORK_MANAGER.post(
-            this, url, map,
-            object : NetworkCallbackImpl(true, activity) {
-                override fun fail(t: Throwable?) {
-                    super.fail(t)
-                    failure()
-                }
-
-                override fun successError(result: JSONObject?, errorMsg: String, status: Int) {
-                    super.successError(result, errorMsg, status)
-                    failure()
-                }
-
-                override fun successAny(result: JSONObject) {
-                    super.successAny(result)
-                    val type = object : TypeToken<RechargeOnlineBean>() {}.type
-                    success(generateEntity(result.toString(), type))
-                }
-            }
-        )
+        PUBLIC_NETWORK_MANAGER.post(this, url, map,
+            BeanCallback(typeOf<RechargeOnlineBean>(), success, failure, true, activity))
     }
 
     /**
