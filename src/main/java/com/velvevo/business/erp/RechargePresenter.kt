@@ -143,15 +143,7 @@ class RechargePresenter : BasePresenter<RechargeView>() {
      */
     fun rechageDetail(url: String, success: (RechargeBean) -> Unit) {
         val map = hashMapOf<String, String>()
-        PUBLIC_NETWORK_MANAGER.post(
-            this, url, map,
-            object : NetworkCallbackImpl(true, activity) {
-                override fun successAny(result: JSONObject) {
-                    super.successAny(result)
-                    success(parseRecharge(result))
-                }
-            }
-        )
+        PUBLIC_NETWORK_MANAGER.post(this, url, map, BeanCallback(typeOf<RechargeBean>(), success, {}, true, activity))
     }
 
     /**
