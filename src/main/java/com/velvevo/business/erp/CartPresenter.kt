@@ -136,6 +136,29 @@ class CartPresenter : BasePresenter<CartView>() {
         )
     }
 
+    /**
+     * 到货通知：asks to be told when the product is back in stock at dcId
+     */
+    fun setArrivalNotice(url: String, dcId: String?, productId: String, success: () -> Unit) {
+        val map = hashMapOf("dcId" to (dcId ?: ""), "productId" to productId)
+        PUBLIC_NETWORK_MANAGER.post(
+            this, url, map,
+            object : NetworkCallbackImpl(true, activity) {
+                override fun success() {
+                    super.success()
+                    showToast("已设置到货通知")
+                    success()
+                }
+
+                override fun successAny(result: JSONObject) {
+                    super.successAny(result)
+                    showToast("已设置到货通知")
+                    success()
+                }
+            }
+        )
+    }
+
     override fun releaseResource() {
         PUBLIC_NETWORK_MANAGER.cancelTag(this)
     }

@@ -39,7 +39,7 @@ import com.erp.velvevo.velvevo.util.formatProductPrice
 import com.erp.velvevo.velvevo.util.getCartNum
 import com.erp.velvevo.velvevo.util.initMenuPopupWindow
 import com.erp.velvevo.velvevo.util.loadProductDetailImg
-import com.erp.velvevo.velvevo.util.setBuryingPoint
+import com.erp.aiqin.aiqin.util.setBuryingPoint
 import com.erp.aq.yxx.BuildConfig
 import com.erp.aq.yxx.R
 import com.google.android.material.tabs.TabLayout
@@ -193,9 +193,9 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
     override fun proDetailSuccess(productBean: ProductBean) {
         Log.d("proDetailSuccess", "==================productBean:" + productBean)
         // 商品详情html
-        if (!productBean.getProductDetailImgUrl().isNullOrEmpty()) {
+        if (!productBean.productDetailImgUrl.isNullOrEmpty()) {
             try {
-                val str = productBean.getProductDetailImgUrl()
+                val str = productBean.productDetailImgUrl
                 str?.let {
                     loadProductDetailImg(ll_pro_details, str){
                         pro_details_title.visibility=View.VISIBLE
@@ -227,14 +227,14 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
             // 热销，有促销活动
             addSpanStr(this, pro_name, R.drawable.store_detail_logo_promote_hot,
                     "", productBean.productName, "#333333")
-            pro_old_price.text = "原价:" + formatMoney(this, productBean.getOriginalPrice())
+            pro_old_price.text = "原价:" + formatMoney(this, productBean.originalPrice)
             pro_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             pro_old_price.visibility = View.VISIBLE
         } else if (productBean.hotProductId == "0" && productBean.promotionId != "0") {
             // 有促销活动
             addSpanStr(this, pro_name, R.drawable.store_detail_logo_promote1,
                     "", productBean.productName, "#333333")
-            pro_old_price.text = "原价:" + formatMoney(this, productBean.getOriginalPrice())
+            pro_old_price.text = "原价:" + formatMoney(this, productBean.originalPrice)
             pro_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             pro_old_price.visibility = View.VISIBLE
         } else if (!("0" == productBean.hotProductId) && productBean.promotionId == "0") {
@@ -402,7 +402,7 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
         }
 
         // 设置素材
-        if (productBean.getSellmaterials() != null && productBean.getSellmaterials().isNotEmpty()) {
+        if (productBean.sellmaterials != null && productBean.sellmaterials.isNotEmpty()) {
             // Cleared first so a reload doesn't stack another header. Only one header is inflated
             // (when i == 0), however many materials there are.
             pro_material.removeAllViews()
@@ -411,7 +411,7 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
 
             var i = 0
 
-            for (sell in productBean.getSellmaterials()) {
+            for (sell in productBean.sellmaterials) {
                 if (i == 0) {
                     val view = LayoutInflater.from(this).inflate(R.layout.layout_pro_material_top, null)
                     view.pro_material_more.setOnClickListener(this@Product1Activity)

@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Opens the product page Product1Activity (named, not linked, until it is in the build) with the
- * extras productId and setBuryingPoint = pageId.
+ * Opens the product page Product1Activity with the extras productId and setBuryingPoint = pageId.
  */
 fun gotoProductActivity(context: Context, productId: String, pageId: String = "") {
-    val intent = Intent().setClassName(context, "com.erp.velvevo.velvevo.activity.Product1Activity")
+    val intent = Intent(context, Product1Activity::class.java)
     intent.putExtra("productId", productId)
     intent.putExtra("setBuryingPoint", pageId)
     context.startActivity(intent)
