@@ -9,6 +9,8 @@ import com.velvevo.http.NetworkCallbackImpl
 import com.velvevo.pub.BasePresenter
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.generateEntity
+import com.velvevo.pub.util.notifyReceivers
+import com.velvevo.pub.util.putSharedPreString
 import com.velvevo.pub.util.showToast
 import org.json.JSONObject
 
@@ -154,6 +156,26 @@ class CartPresenter : BasePresenter<CartView>() {
                     super.successAny(result)
                     showToast("已设置到货通知")
                     success()
+                }
+            }
+        )
+    }
+
+    /**
+     * 特殊活动加购：sets the quantity num ("" or "0" for none) of productId at dcId in the special
+     * cart. The reply's specialTotalQty is the special cart's new count (sp_cart_sc_num); then
+     * add_pro_special, or delet_pro_special for none, carries num to the screens.
+     */
+    fun addSpecailCart(url: String, num: String, productId: String, dcId: String?, isShowDialog: Boolean, productBean: ProductBean) {
+        val map = hashMapOf("productId" to productId, "dcId" to (dcId ?: ""), "orderQty" to num,
+            "saleAttributeId" to productBean.saleAttributeId)
+        PUBLIC_NETWORK_MANAGER.post(
+            this, url, map,
+            object : NetworkCallbackImpl(isShowDialog, activity) {
+                override fun successAny(result: JSONObject) {
+                    super.successAny(result)
+                    putSharedPreString("sp_cart_sc_num", result.optString("specialTotalQty"))
+                    notifyReceivers(if (num == "" || num == "0") "delet_pro_special" else "add_pro_special", orderQty = num)
                 }
             }
         )

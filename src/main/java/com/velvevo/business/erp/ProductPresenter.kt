@@ -23,6 +23,16 @@ class ProductPresenter : BasePresenter<ProductView>() {
     }
 
     /**
+     * 特殊活动商品详情：the product of an activity period (periodId, saleAttributeId) at dcId; the
+     * reply's data goes to proDetailSuccess
+     */
+    fun proSCDetail(url: String, productId: String, dcId: String, periodId: String, saleAttributeId: String) {
+        val map = hashMapOf("productId" to productId, "dcId" to dcId, "periodId" to periodId, "saleAttributeId" to saleAttributeId)
+        PUBLIC_NETWORK_MANAGER.post(this, url, map,
+            BeanCallback<ProductBean>(typeOf<ProductBean>(), { mvpView.proDetailSuccess(it) }, {}, true, activity))
+    }
+
+    /**
      * 收藏 / 取消收藏：the reply's collectionId ("0" or empty once cancelled) goes out as
      * collection_pro_success or cancel_pro_success
      */

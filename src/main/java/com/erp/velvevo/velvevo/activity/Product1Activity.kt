@@ -127,7 +127,7 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
         // The popup's own callback dismisses it, so mPopupWindow is already assigned when the
         // lambda runs.
         mPopupWindow = initMenuPopupWindow(this, R.layout.popup_window_menu_share) {
-            mPopupWindow.popupWindow.dismiss()
+            it.findViewById<View>(R.id.menu_we_chat).setOnClickListener { mPopupWindow.popupWindow.dismiss() }
         }
     }
 

@@ -64,6 +64,9 @@ fun formatProductPrice(textView: TextView, price: String?, default: String? = nu
     textView.text = formatMoney(textView.context, if (price.isNullOrEmpty()) default else price)
 }
 
+@JvmName("formatProductPriceOf")
+fun TextView.formatProductPrice(price: String?, default: String? = null) = formatProductPrice(this, price, default)
+
 /** Shows a price with its yuan part in bold. */
 fun formatPrice(textView: TextView, price: String) {
     val text = formatMoney(textView.context, price)

@@ -163,7 +163,7 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
             }
             R.id.pro_toolbar_menu -> {
                 mPopupWindow.popupWindow.showAtLocation(
-                        findViewById(R.id.pro_toolbar_menu), Gravity.TOP or Gravity.END,
+                        findViewById<ImageView>(R.id.pro_toolbar_menu), Gravity.TOP or Gravity.END,
                         (findViewById<ImageView>(R.id.pro_toolbar_menu).layoutParams
                                 as ConstraintLayout.LayoutParams).rightMargin,
                         findViewById<ConstraintLayout>(R.id.pro_toolbar).height + statusHeight
@@ -171,7 +171,7 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
             }
             R.id.pro_tab_menu -> {
                 mPopupWindow.popupWindow.showAtLocation(
-                        findViewById(R.id.pro_tab_menu), Gravity.TOP or Gravity.END,
+                        findViewById<ImageView>(R.id.pro_tab_menu), Gravity.TOP or Gravity.END,
                         (findViewById<ImageView>(R.id.pro_tab_menu).layoutParams
                                 as ConstraintLayout.LayoutParams).rightMargin,
                         findViewById<ConstraintLayout>(R.id.pro_tab_layout).height + statusHeight
