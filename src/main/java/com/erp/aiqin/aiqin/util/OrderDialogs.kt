@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.erp.aq.yxx.R
 import com.erp.velvevo.velvevo.util.InputClickListener
-import com.velvevo.pub.util.createMsgDialog
 import com.velvevo.pub.util.setCustomDialogAttributes
 
 /* Dialogs and text helpers of the direct-supply order detail. */
@@ -34,11 +33,6 @@ fun createOrderDesDialog(activity: Activity, title: String, input: String, cance
         confirm?.onClick(edit.text.toString(), dialog) ?: dialog.dismiss()
     }
     dialog.show()
-}
-
-/** Shows input read-only under title, with one button that closes it. */
-fun createOrderOptionDialog(activity: Activity, title: String, input: String, cancel: View.OnClickListener?) {
-    createMsgDialog(activity, title, input, cancel != null, cancel)
 }
 
 /** Shows label in the main text colour followed by text in grey. */

@@ -19,7 +19,9 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.FileProvider
 import com.erp.aq.yxx.R
 import com.google.gson.Gson
+import com.velvevo.business.common.DeptBean
 import com.velvevo.business.erp.SaleBrandBean
+import com.velvevo.business.erp.SelectProductBean1
 import com.velvevo.oss.ImgUploadCallback
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.getSharedPreString
@@ -40,10 +42,22 @@ fun checkTimeIsUp(): Boolean =
 
 /** Callback of an input or choice dialog. */
 interface InputClickListener {
-    fun onClick(msg: String, dialog: Dialog)
+    fun onClick(msg: String, dialog: Dialog) {}
 
     /** A tap on view in dialog: onClick gets the view's tag (DIALOG_CONFIRM on a confirm) as msg. */
     fun click(dialog: Dialog, view: View) = onClick(view.tag?.toString() ?: "", dialog)
+
+    /** A button of an update, agreement or list dialog. */
+    fun click() {}
+
+    /** The text typed into an input dialog. */
+    fun invoke(msg: String) {}
+
+    /** The gift products left in the selection dialog. */
+    fun onClick1(list: ArrayList<SelectProductBean1>) {}
+
+    /** The stores left in the selection dialog. */
+    fun onClick3(list: ArrayList<DeptBean>) {}
 }
 
 /** The goods in the three carts (delivery, direct-supply, special) that the store picked. */

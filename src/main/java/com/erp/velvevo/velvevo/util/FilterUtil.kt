@@ -2,6 +2,7 @@ package com.erp.velvevo.velvevo.util
 
 import android.app.Activity
 import android.app.Dialog
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.wheel.WheelView
@@ -24,8 +25,11 @@ fun createWheelDialog(activity: Activity, items: Array<String>, listener: OnWhee
 }
 
 /** A filter field: typed into when isEdit, else only tapped (a picker fills it). */
-fun initFilterEditText(view: VelveVoEditText, isEdit: Boolean = false) {
-    view.editText.isFocusable = isEdit
-    view.editText.isFocusableInTouchMode = isEdit
-    view.editText.isCursorVisible = isEdit
+fun initFilterEditText(view: VelveVoEditText, isEdit: Boolean = false) = view.editText.initFilterEditText(isEdit)
+
+/** A text field that takes typing only when isEdit (a price the store may not change stays locked). */
+fun EditText.initFilterEditText(isEdit: Boolean) {
+    isFocusable = isEdit
+    isFocusableInTouchMode = isEdit
+    isCursorVisible = isEdit
 }

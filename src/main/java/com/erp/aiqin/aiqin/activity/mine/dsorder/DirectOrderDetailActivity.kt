@@ -37,7 +37,7 @@ import com.erp.aiqin.aiqin.activity.mine.trace.TraceListActivity
 import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.velvevo.velvevo.util.InputClickListener
 import com.erp.aiqin.aiqin.util.createOrderDesDialog
-import com.erp.aiqin.aiqin.util.createOrderOptionDialog
+import com.erp.velvevo.velvevo.util.createOrderOptionDialog
 import com.erp.velvevo.velvevo.util.formatMoney
 import com.erp.aiqin.aiqin.util.setSpannableStr
 import com.erp.aq.yxx.R
