@@ -9,14 +9,19 @@ import com.erp.aiqin.aiqin.activity.mine.trace.TraceListActivity
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
+import com.erp.aq.yxx.withStandInReplies
 import com.erp.velvevo.velvevo.activity.mine.OrderCashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.json.JSONObject
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.velvevo.oss.R as OssR
 
 @RunWith(RobolectricTestRunner::class)
 class DirectOrderDetailActivityTest {
@@ -86,5 +91,24 @@ class DirectOrderDetailActivityTest {
         val trace = shadowOf(shipped).nextStartedActivity
         assertEquals(TraceListActivity::class.java.name, trace.component!!.className)
         assertEquals("9002", trace.getStringExtra("id"))
+    }
+
+    @Test
+    fun remarksOfAShippedOrderShowReadOnly() {
+        val detail = JSONObject(File(server.dataDir, "fcbapp_v2/order/supplier/detail.json").readText())
+        detail.getJSONArray("variants").getJSONObject(0).getJSONObject("reply").getJSONObject("data")
+            .put("description", "周末送货").put("supplierRemark", "已安排发货")
+        withStandInReplies(mapOf("fcbapp_v2/order/supplier/detail" to detail.toString())) {
+            val shipped = open("1", "9002")
+            fun remark(field: Int): String {
+                shipped.findViewById<View>(field).performClick()
+                val dialog = ShadowDialog.getLatestDialog()
+                assertEquals(View.GONE, dialog.findViewById<View>(OssR.id.dialog_cancel).visibility)
+                confirm()
+                assertFalse(dialog.isShowing)
+                return dialog.findViewById<TextView>(R.id.dialog_tv).text.toString()
+            }
+            assertEquals(listOf("周末送货", "已安排发货"), listOf(remark(R.id.detail_message_text), remark(R.id.detail_message_server_text)))
+        }
     }
 }
