@@ -15,10 +15,12 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.FileProvider
 import com.erp.aq.yxx.R
 import com.google.gson.Gson
+import com.velvevo.business.erp.MinProductBean
 import com.velvevo.business.erp.SaleBrandBean
 import com.velvevo.oss.ImgUploadCallback
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
@@ -44,6 +46,12 @@ interface InputClickListener {
 
     /** A tap on view in dialog: onClick gets the view's tag (DIALOG_CONFIRM on a confirm) as msg. */
     fun click(dialog: Dialog, view: View) = onClick(view.tag?.toString() ?: "", dialog)
+
+    /** A choice dialog's option was taken (Dialog.kt: coupon types, JD time slot). */
+    fun onConfirm() {}
+
+    /** The mini-shop product edit dialog was confirmed with the edited product. */
+    fun onClick(bean: MinProductBean, dialog: AlertDialog) {}
 }
 
 /** The goods in the three carts (delivery, direct-supply, special) that the store picked. */

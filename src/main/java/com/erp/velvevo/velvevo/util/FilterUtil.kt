@@ -2,6 +2,7 @@ package com.erp.velvevo.velvevo.util
 
 import android.app.Activity
 import android.app.Dialog
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.wheel.WheelView
@@ -24,8 +25,11 @@ fun createWheelDialog(activity: Activity, items: Array<String>, listener: OnWhee
 }
 
 /** A filter field: typed into when isEdit, else only tapped (a picker fills it). */
-fun initFilterEditText(view: VelveVoEditText, isEdit: Boolean = false) {
-    view.editText.isFocusable = isEdit
-    view.editText.isFocusableInTouchMode = isEdit
-    view.editText.isCursorVisible = isEdit
+fun initFilterEditText(view: VelveVoEditText, isEdit: Boolean = false) = view.editText.initFilterEditText(isEdit)
+
+/** A text field that can be typed into only when isEdit (the dialogs lock price fields with it). */
+fun EditText.initFilterEditText(isEdit: Boolean = false) {
+    isFocusable = isEdit
+    isFocusableInTouchMode = isEdit
+    isCursorVisible = isEdit
 }

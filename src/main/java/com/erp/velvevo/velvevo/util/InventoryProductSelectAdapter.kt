@@ -14,11 +14,11 @@ class InventoryProductSelectAdapter(
     private val callback: (InventoryProductBean) -> Unit,
     private val dialogConfirm: AlertDialog,
     private val activity: Activity?,
-    private val dataList: MutableList<InventoryProductBean>?,
+    private val dataList: List<InventoryProductBean>?,
     context: Context?,
     layoutID: Int,
-    imageLoader: ImageLoader,
-    mData: MutableList<InventoryProductBean>?
+    imageLoader: ImageLoader?,
+    mData: List<InventoryProductBean>?
 ) : CommonAdapter<InventoryProductBean>(context, layoutID, imageLoader, mData) {
 
     override fun convert(holder: ViewHolder?, t: InventoryProductBean, position: Int) {

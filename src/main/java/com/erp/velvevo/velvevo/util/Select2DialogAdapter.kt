@@ -9,8 +9,8 @@ import com.velvevo.pub.ImageLoader
 import com.erp.aq.yxx.R
 
 class Select2DialogAdapter(
-    private val dialog: AlertDialog,
-    private val callback: (Any?) -> Unit,
+    val dialog: AlertDialog,
+    val callback: (Any?) -> Unit,
     private val activity: Activity?,
     private val data: MutableList<Any?>?,
     context: Context?,

@@ -9,7 +9,7 @@ import com.erp.aq.yxx.R
 class ShareVideoDialogClickListener(
     private val dialog: AlertDialog,
     private val rootView: View,
-    private val context: Context,
+    val context: Context,
     private val list: ArrayList<Any>,
     private val content: String
 ): View.OnClickListener{
