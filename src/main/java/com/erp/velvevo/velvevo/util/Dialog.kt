@@ -109,7 +109,7 @@ fun createShareMoreBitmapDialog1(context: Context,mainUrl: String,list: ArrayLis
         dialog.dismiss()
         // The install check runs after the dialog is dismissed, so when the app is missing the
         // user is left with only the toast.
-        val isInstall = isAppInstalled(context, "com.ss.android.article.video")
+        val isInstall = isAppInstalled(context, "com.ss.android.ugc.aweme")
         if(isInstall){
             // The text goes to the clipboard first because the intent below carries only image
             // streams and no text, so the user has to paste the copy in the receiving app.
@@ -125,7 +125,7 @@ fun createShareMoreBitmapDialog1(context: Context,mainUrl: String,list: ArrayLis
                     // The explicit component skips the chooser. startActivity throws
                     // ActivityNotFoundException if this activity is absent, even when the package
                     // check above passed.
-                    val cmp = ComponentName("com.ss.android.article.video", "com.ss.android.ugc.aweme.splash.SplashActivity")
+                    val cmp = ComponentName("com.ss.android.ugc.aweme", "com.ss.android.ugc.aweme.splash.SplashActivity")
                     intent.type = "image/*"
                     intent.component = cmp
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, bitmaps)
@@ -308,8 +308,6 @@ fun createShareVideoDialog1(
     dialogView.findViewById<ImageView>(R.id.dialog_share_to_friend).setOnClickListener {
         dialog.dismiss()
         val builder = AlertDialog.Builder(context)
-        // The progress dialog is built on the same inflated view as the share dialog.
-        builder.setView(dialogView)
         builder.setTitle("下载中")
         builder.setMessage("正在下载中，请耐心等待...")
         val downDialog = builder.create()
@@ -318,8 +316,8 @@ fun createShareVideoDialog1(
         // looper, because activities must be started from the main thread.
         Thread {
             val bitmaps = getBitmaps(list, 1)
-            downDialog.hide()
             Handler(Looper.getMainLooper()).post {
+                downDialog.hide()
                 // Any exception from startActivity, including a missing target activity, ends in
                 // the toast instead of a crash.
                 try {
@@ -505,7 +503,7 @@ fun checkBrandAmountChangeList(activity: Activity,data:ArrayList<BrandAmountChan
  */
 fun changeGiftImage1List(
     activity: Activity,
-    data: MutableList<GiftImageBean>,
+    data: List<GiftImageBean>,
     callback: (GiftImageBean) -> Unit
 ): Dialog {
     val dialogView =
