@@ -1,4 +1,7 @@
 package com.velvevo.business.erp
 
-/** One payment of a mini-shop settlement: its amount and, once paid, when. */
-class CompleteBean(val settleAmount: String = "", val settleTime: String? = null)
+/** A mini-shop settlement payment: its amount (decimal text) and when it was paid. */
+data class CompleteBean(
+    val settleAmount: String = "",
+    val settleTime: String = ""
+)

@@ -15,11 +15,13 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.FileProvider
 import com.erp.aq.yxx.R
 import com.google.gson.Gson
 import com.velvevo.business.common.DeptBean
+import com.velvevo.business.erp.MinProductBean
 import com.velvevo.business.erp.SaleBrandBean
 import com.velvevo.business.erp.SelectProductBean1
 import com.velvevo.oss.ImgUploadCallback
@@ -58,6 +60,11 @@ interface InputClickListener {
 
     /** The stores left in the selection dialog. */
     fun onClick3(list: ArrayList<DeptBean>) {}
+    /** A choice dialog's option was taken (Dialog.kt: coupon types, JD time slot). */
+    fun onConfirm() {}
+
+    /** The mini-shop product edit dialog was confirmed with the edited product. */
+    fun onClick(bean: MinProductBean, dialog: AlertDialog) {}
 }
 
 /** The goods in the three carts (delivery, direct-supply, special) that the store picked. */

@@ -27,8 +27,8 @@ fun createWheelDialog(activity: Activity, items: Array<String>, listener: OnWhee
 /** A filter field: typed into when isEdit, else only tapped (a picker fills it). */
 fun initFilterEditText(view: VelveVoEditText, isEdit: Boolean = false) = view.editText.initFilterEditText(isEdit)
 
-/** A text field that takes typing only when isEdit (a price the store may not change stays locked). */
-fun EditText.initFilterEditText(isEdit: Boolean) {
+/** A text field that can be typed into only when isEdit (the dialogs lock price fields with it). */
+fun EditText.initFilterEditText(isEdit: Boolean = false) {
     isFocusable = isEdit
     isFocusableInTouchMode = isEdit
     isCursorVisible = isEdit
