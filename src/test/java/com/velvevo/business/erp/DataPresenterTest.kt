@@ -2,6 +2,7 @@ package com.velvevo.business.erp
 
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
+import com.erp.aq.yxx.withStandInReplies
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -55,7 +56,9 @@ class DataPresenterTest {
     @Test
     fun aListCallsFailureWhenTheServerAnswersAnError() {
         var failed = false
-        presenter.getSoSaleDetailList(false, successCallback = {}, failure = { failed = true })
-        awaitMain { failed }
+        withStandInReplies(mapOf("fcbapp_v2/analysis/dc/so/sale/detail" to """{"status": 1, "message": "统计中", "data": null}""")) {
+            presenter.getSoSaleDetailList(false, successCallback = {}, failure = { failed = true })
+            awaitMain { failed }
+        }
     }
 }

@@ -29,3 +29,6 @@ fun initFilterEditText(view: VelveVoEditText, isEdit: Boolean = false) {
     view.editText.isFocusableInTouchMode = isEdit
     view.editText.isCursorVisible = isEdit
 }
+
+@JvmName("initFilterEditTextOf")
+fun VelveVoEditText.initFilterEditText(isEdit: Boolean = false) = initFilterEditText(this, isEdit)

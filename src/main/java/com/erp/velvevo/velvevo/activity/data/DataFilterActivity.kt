@@ -12,6 +12,7 @@ import com.velvevo.pub.util.finishAndAnimation
 import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.jumpNewPageForResult
 import com.velvevo.pub.util.showToast
+import com.erp.velvevo.velvevo.activity.home.shangjia.ProvinceCityActivity1
 import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.velvevo.velvevo.util.createWheelDialog
 import com.erp.velvevo.velvevo.util.initFilterEditText
@@ -103,6 +104,7 @@ class DataFilterActivity: BaseActivity(), DataView {
             data_performance.initFilterEditText()
             data_performance.editText.setText(salePerformanceName)
         }
+        data_group.editText.setText(soGroupName)
     }
 
     private fun initListeners() {
@@ -127,11 +129,11 @@ class DataFilterActivity: BaseActivity(), DataView {
 
         rl_area.setOnClickListener {
             // 选择区域
-            jumpNewPageForResult(this@DataFilterActivity, ProvinceCityActivity::class.java, requestCode = 0)
+            jumpNewPageForResult(this@DataFilterActivity, ProvinceCityActivity1::class.java, requestCode = 0)
         }
         data_area.editText.setOnClickListener {
             // 选择区域
-            jumpNewPageForResult(this@DataFilterActivity, ProvinceCityActivity::class.java, requestCode = 0)
+            jumpNewPageForResult(this@DataFilterActivity, ProvinceCityActivity1::class.java, requestCode = 0)
         }
         // Clearing the area drops both the code and the name that came back from
         // ProvinceCityActivity.

@@ -16,7 +16,7 @@ import com.erp.aq.yxx.R
 import java.math.BigDecimal
 
 class DataMainSaleInfoListContentAdapter(
-    private val activity: DataMainSaleInfoListActivity,
+    val activity: DataMainSaleInfoListActivity,
     context: Context,
     layoutResId: Int,
     loader: ImageLoader?,

@@ -113,6 +113,7 @@ class DataMainSaleInfoListFilterPopupWindow(
                             }
                             // isClickOther is set to true before loadDataAndReset on every
                             // selection path in this popup.
+                            activity.mDataFilterIndex = position
                             activity.isClickOther = true
                             activity.loadDataAndReset()
                             notifyDataSetChanged()

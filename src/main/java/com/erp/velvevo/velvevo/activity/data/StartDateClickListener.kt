@@ -19,6 +19,6 @@ class StartDateClickListener(val activity: DataMainSaleInfoListActivity) : View.
         val selectDate = activity.findViewById<TextView>(R.id.tv_date_start)
             .text.toString()
         createDatePickerDialog(activity, "开始日期", true, maxDate, currentDate = selectDate,
-            listener = StartDateInputListener(this))
+            listener = DataMainSaleInfoListInputListener(activity))
     }
 }

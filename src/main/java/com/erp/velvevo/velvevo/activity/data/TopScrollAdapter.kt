@@ -12,7 +12,7 @@ import com.erp.aq.yxx.R
 
 import kotlin.jvm.internal.Ref
 
-class TopScrollAdapter(private val activity: DataMainSaleInfoListActivity, context: Context,
+class TopScrollAdapter(val activity: DataMainSaleInfoListActivity, context: Context,
                        layoutId: Int, loader: ImageLoader?,
                        list: MutableList<String>) : CommonAdapter<String>(context, layoutId,
     loader, list) {

@@ -36,6 +36,13 @@ class VelveVoRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
         refreshLayout.isEnabled = false
     }
 
+    /** In a horizontal scroller (no width bound) the list is as wide as its rows. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        recyclerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec)
+        super.onMeasure(MeasureSpec.makeMeasureSpec(recyclerView.measuredWidth, MeasureSpec.EXACTLY), heightMeasureSpec)
+    }
+
     /** The adapter as given, without the load-more footer. */
     var adapter: RecyclerView.Adapter<*>
         get() = checkNotNull(innerAdapter) { "no adapter set" }

@@ -12,8 +12,8 @@ import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import org.json.JSONArray
 
 /**
- * 选择地区: lists the regions ({code, name}) that the `provinceCityUrl` extra answers; a tap returns
- * them as provinceCityName and provinceCityCode.
+ * 选择地区: lists the regions ({code, name}) that the `provinceCityUrl` extra (else the region tree)
+ * answers; a tap returns them as provinceCityName and provinceCityCode.
  */
 class ProvinceCityActivity1 : BaseActivity() {
     private val codes = arrayListOf<String>()
@@ -33,7 +33,7 @@ class ProvinceCityActivity1 : BaseActivity() {
             setResult(RESULT_OK, data)
             finish()
         }
-        intent.getStringExtra("provinceCityUrl")?.let { loadRegions(it) }
+        loadRegions(intent.getStringExtra("provinceCityUrl") ?: "http://api.example/fcbapp_v2/tree/region/")
     }
 
     private fun loadRegions(url: String) {
