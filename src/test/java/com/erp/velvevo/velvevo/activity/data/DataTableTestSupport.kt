@@ -53,10 +53,10 @@ fun pickDaysAgo(field: View, days: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Drags a finger from right to left across [view]. */
+/** Drags a finger slowly (no fling) from right to left across [view]. */
 fun dragLeft(view: View) {
     val t = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
-        .forEachIndexed { i, (action, x) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, 20f, 0)) }
+        .forEachIndexed { i, (action, x) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 2000L, action, x, 20f, 0)) }
     shadowOf(Looper.getMainLooper()).idle()
 }
