@@ -18,12 +18,12 @@ import com.erp.aq.yxx.R
 import com.google.android.exoplayer2.Player
 import kotlinx.android.synthetic.main.activity_train_ad_detail.*
 
-class TrainADDetailActivity : BaseActivity(), TrainView {
+class TrainADDetailActivity : TrainCoursewareActivity(), TrainView {
     private lateinit var coursewareId: String
     private lateinit var coursewareName: String
-    internal lateinit var url: String
+    override lateinit var url: String
     private lateinit var type: String
-    internal val trainPresenter = TrainPresenter()
+    override val trainPresenter = TrainPresenter()
     lateinit var beginTime: String
     lateinit var endTime: String
 
@@ -64,7 +64,7 @@ class TrainADDetailActivity : BaseActivity(), TrainView {
         if (type == "0") {
             playerView.setVisibility(View.VISIBLE)
             changePDFGone()
-            playerView.initPlayer(url, coursewareName, object : Player.DefaultEventListener() {
+            playerView.initPlayer(url, coursewareName, object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
                     if (playWhenReady) {
@@ -124,7 +124,7 @@ class TrainADDetailActivity : BaseActivity(), TrainView {
         checkPermission(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PdfPermissionCallback(this, coursewareBean))
     }
 
-    internal fun changePDFVisible() {
+    override fun changePDFVisible() {
         pdf_icon.setVisibility(View.VISIBLE)
         pdf_click.setVisibility(View.VISIBLE)
         pdf_progress.setVisibility(View.GONE)

@@ -26,13 +26,13 @@ import com.google.android.exoplayer2.Player
  * Shows one courseware as a video in the player or as a downloadable PDF, and reports each viewing
  * span from beginTime to endTime to the server.
  */
-class TrainDetailActivity : BaseActivity(), TrainView {
+class TrainDetailActivity : TrainCoursewareActivity(), TrainView {
 
     private val tcResumeFragment = TCResumeFragment()
     private val tcCoursewareFragment = TCCoursewareFragment()
-    internal val trainPresenter = TrainPresenter()
+    override val trainPresenter = TrainPresenter()
     private lateinit var type: String
-    internal lateinit var url: String
+    override lateinit var url: String
     internal lateinit var coursewareId: String
     internal lateinit var coursewareName: String
     private lateinit var parentId: String
@@ -144,7 +144,7 @@ class TrainDetailActivity : BaseActivity(), TrainView {
             findViewById<VelveVoPlayer>(R.id.playerView).initPlayer(
                 url,
                 coursewareName,
-                object : Player.DefaultEventListener() {
+                object : Player.EventListener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         super.onPlayerStateChanged(playWhenReady, playbackState)
                         /* 开始播放时记录开始时间，播放结束或暂停时调接口上传日志
@@ -200,7 +200,7 @@ class TrainDetailActivity : BaseActivity(), TrainView {
      * Resetting progress to 0 leaves the bar empty for the next download. Internal so the download
      * listener can restore the entry.
      */
-    internal fun changePDFVisible() {
+    override fun changePDFVisible() {
         findViewById<ImageView>(R.id.pdf_icon).visibility = View.VISIBLE
         findViewById<TextView>(R.id.pdf_click).visibility = View.VISIBLE
         findViewById<ProgressBar>(R.id.pdf_progress).visibility = View.GONE
