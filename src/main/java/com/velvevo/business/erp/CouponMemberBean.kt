@@ -1,9 +1,6 @@
 package com.velvevo.business.erp
 
 /**
- * A member a coupon goes to: the buyer's nickname and phone.
+ * A member a coupon goes to.
  */
-class CouponMemberBean(
-    val buyerNickName: String = "",
-    val buyerPhone: String = ""
-)
+class CouponMemberBean(val buyerNickName: String? = null, val buyerPhone: String? = null)
