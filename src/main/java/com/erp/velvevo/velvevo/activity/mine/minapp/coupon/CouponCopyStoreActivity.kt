@@ -102,11 +102,15 @@ class CouponCopyStoreActivity : BaseActivity(), DeptListView, SelectDeptView {
                 // 两个回调行为相同：把选中的门店写回已选列表
                 fun storeSelectListener(): InputClickListener = object : InputClickListener {
                     override fun onClick3(list: ArrayList<DeptBean>) {
+                        // The dialog hands back the stores left in it: stores removed there are
+                        // unticked here as well.
+                        selectedMap.clear()
+                        this@CouponCopyStoreActivity.list.forEach { it.isSelect = false }
                         for (item in list) {
                             // Entries are keyed by code, so a store already chosen is replaced
                             // rather than added twice.
                             selectedMap[item.code] = item
-                            for (checkItem in list) {
+                            for (checkItem in this@CouponCopyStoreActivity.list) {
                                 if (item.code == checkItem.code) {
                                     checkItem.isSelect = true
                                 }
