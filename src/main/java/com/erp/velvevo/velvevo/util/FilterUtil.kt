@@ -33,3 +33,6 @@ fun EditText.initFilterEditText(isEdit: Boolean = false) {
     isFocusableInTouchMode = isEdit
     isCursorVisible = isEdit
 }
+
+@JvmName("initFilterEditTextOf")
+fun VelveVoEditText.initFilterEditText(isEdit: Boolean = false) = initFilterEditText(this, isEdit)
