@@ -1,6 +1,9 @@
 package com.velvevo.business.erp
 
 /**
- * A brand in a category-brand listing.
+ * A brand in a category-brand listing: its id and name.
  */
-class BrandBean
+class BrandBean(
+    val id: String = "",
+    val name: String = ""
+)

@@ -6,7 +6,7 @@ import com.velvevo.pub.BasePresenter2
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 
 /**
- * Description:小程序（订单配送方式、秒杀活动及其商品）
+ * Description:小程序（订单配送方式、秒杀活动及其商品、商品的品牌与分类）
  */
 class MinAppPresenter : BasePresenter2() {
 
@@ -54,6 +54,22 @@ class MinAppPresenter : BasePresenter2() {
                           success: (PageBean<SelectProductBean>) -> Unit, failure: () -> Unit) {
         PUBLIC_NETWORK_MANAGER.post(this, url, hashMapOf("pageIndex" to pageIndex.toString()),
             BeanCallback(typeOf<PageBean<SelectProductBean>>(), success, failure, isShowDialog, activity))
+    }
+
+    /**
+     * 上架商品的品牌 (wt-i6b: for the gift product pick's filter)
+     */
+    fun loadBrandList(url: String, condition: String, status: String, type: String, success: (List<BrandBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.post(this, url, hashMapOf("condition" to condition, "status" to status, "type" to type),
+            BeanCallback(typeOf<List<BrandBean>>(), success, {}, false, activity))
+    }
+
+    /**
+     * 上架商品的分类 (wt-i6b: for the gift product pick's filter)
+     */
+    fun loadCategoryList(url: String, condition: String, status: String, type: String, success: (List<CategoryBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.post(this, url, hashMapOf("condition" to condition, "status" to status, "type" to type),
+            BeanCallback(typeOf<List<CategoryBean>>(), success, {}, false, activity))
     }
 }
 

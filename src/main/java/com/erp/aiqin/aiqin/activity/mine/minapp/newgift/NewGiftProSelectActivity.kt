@@ -28,10 +28,10 @@ import com.velvevo.pub.util.finishAndAnimation
 import com.velvevo.pub.util.hideKeyboard
 import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.aiqin.aiqin.helper.MinFilterHelper
-import com.erp.aiqin.aiqin.util.DefaultTextWatcher
-import com.erp.aiqin.aiqin.util.InputClickListener
-import com.erp.aiqin.aiqin.util.createSeckillProList1
-import com.erp.aiqin.aiqin.util.formatMoney
+import com.erp.velvevo.velvevo.util.DefaultTextWatcher
+import com.erp.velvevo.velvevo.util.InputClickListener
+import com.erp.velvevo.velvevo.util.createSeckillProList1
+import com.erp.velvevo.velvevo.util.formatMoney
 import com.erp.aiqin.aiqin.util.initSortPopupWindow
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_new_gift_pro_select.*
@@ -223,7 +223,7 @@ class NewGiftProSelectActivity : BaseActivity() {
                 proSelect.setCheck(product.isSelect)
                 //选择
                 proSelect.setListener(object : VelveVoImageState.OnCheckedChangeListener {
-                    override fun click(isCheck: Boolean) {
+                    override fun onCheckedChanged(isCheck: Boolean) {
                         product.isSelect = isCheck
                         if (product.isSelect) {
                             selectedMap[product.id] = product
@@ -424,7 +424,7 @@ class NewGiftProSelectActivity : BaseActivity() {
             if (this.productCondition != productCondition) {
                 isClickOther = true
                 this.productCondition = productCondition!!
-                toolbar_search.editText.setText(this.productCondition)
+                toolbar_search1.editText.setText(this.productCondition)
             }
             //类型
             if (this.productCategoryCode != productCategoryCode) {

@@ -12,11 +12,11 @@ internal class EndDateClickListener(private val activity: ChildCreateActivity) :
 
     //活动开始时间
     override fun onClick(view: View) {
-        // Reads both date fields, with the end field passed as end_time under has_end = true.
-        createDateTimeWheelDialog(activity, has_end = true, end_time = activity.findViewById<TextView>(R.id.get_end_date).text.toString(), show_time = true, start_time = getCurrentDate(),begin_time = activity.findViewById<TextView>(R.id.get_start_date).text.toString(), format = "yyyy-MM-dd HH:mm:ss", listener = object : InputClickListener {
+        // Reads both date fields, with the end field passed as maxTime under isSetMaxTime = true.
+        createDateTimeWheelDialog(activity, isSetMaxTime = true, maxTime = activity.findViewById<TextView>(R.id.get_end_date).text.toString(), isSetMinTime = true, minTime = getCurrentDate(),initTime = activity.findViewById<TextView>(R.id.get_start_date).text.toString(), format = "yyyy-MM-dd HH:mm:ss", listener = object : InputClickListener {
             override fun onClick(msg: String, dialog: Dialog) {
                 // The chosen value goes into get_start_date, which StartDateClickListener reads
-                // for its start_time.
+                // for its minTime.
                 activity.findViewById<TextView>(R.id.get_start_date).text=msg
             }
         })

@@ -20,12 +20,12 @@ internal class StartDateClickListener(private val activity: ChildCreateActivity)
                 //是否在当前时间之前
                 parseDate(activity.findViewById<TextView>(R.id.get_start_date).text.toString(), "yyyy-MM-dd HH:mm:ss").before(Date())
         LogUtil_d("isCurrentDate", "============isCurrentDate:$isCurrentDate")
-        // The current time is used when the start field is empty or already past, so start_time is
+        // The current time is used when the start field is empty or already past, so minTime is
         // never earlier than now.
-        createDateTimeWheelDialog(activity, show_time = true, start_time = if (isCurrentDate) getCurrentDate() else activity.findViewById<TextView>(R.id.get_start_date).text.toString(), begin_time = activity.findViewById<TextView>(R.id.get_end_date).text.toString(), format = "yyyy-MM-dd HH:mm:ss", listener = object : InputClickListener {
+        createDateTimeWheelDialog(activity, isSetMinTime = true, minTime = if (isCurrentDate) getCurrentDate() else activity.findViewById<TextView>(R.id.get_start_date).text.toString(), initTime = activity.findViewById<TextView>(R.id.get_end_date).text.toString(), format = "yyyy-MM-dd HH:mm:ss", listener = object : InputClickListener {
             override fun onClick(msg: String, dialog: Dialog) {
                 // The chosen value goes into get_end_date, which EndDateClickListener passes as
-                // end_time.
+                // maxTime.
                 activity.findViewById<TextView>(R.id.get_end_date).text=msg
             }
         })
