@@ -113,7 +113,7 @@ class NewGiftProSelectActivityTest {
         activity.findViewById<View>(R.id.search_tv).performClick()   // the same text again: no request
         assertEquals(3, server.requestsTo("product/productlist").size)
         activity.findViewById<VelveVoEditText>(R.id.toolbar_search1).imageView.performClick()   // clear
-        awaitMain { names(activity).size == 2 }
+        awaitMain { names(activity).size >= 2 }   // 2, then 3 once the next page loads
         assertEquals("", server.last("product/productlist")!!.params["productCondition"])
 
         activity.findViewById<View>(R.id.tv_sort).performClick()
