@@ -1,18 +1,14 @@
 package com.erp.velvevo.velvevo.activity.mine.minapp.child
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
+import com.erp.aq.yxx.pickTime
 import com.erp.aq.yxx.awaitMain
-import com.velvevo.application.base.view.wheel.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,26 +25,6 @@ class ChildCreateActivityTest {
     private val server = StandIn.server
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun wheels(view: View): List<WheelView> = when (view) {
-        is WheelView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { wheels(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps field and returns the days its day wheel offers, then picks days after the first at hour:00. */
-    private fun pickTime(field: View, days: Int, hour: Int): List<String> {
-        field.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val (day, hours, minutes) = wheels(dialog.window!!.decorView)
-        val offered = day.displayedValues.toList()
-        day.currentItem = days
-        hours.currentItem = hour
-        minutes.currentItem = 0
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return offered
-    }
 
     private fun daysAhead(days: Int, hour: Int, format: String = "yyyy-MM-dd HH:mm:ss"): String = SimpleDateFormat(format, Locale.CHINA)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time)

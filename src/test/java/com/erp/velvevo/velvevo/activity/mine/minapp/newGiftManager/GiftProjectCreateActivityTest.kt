@@ -1,20 +1,16 @@
 package com.erp.velvevo.velvevo.activity.mine.minapp.newGiftManager
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.erp.aiqin.aiqin.activity.mine.minapp.newgift.NewGiftProSelectActivity
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
+import com.erp.aq.yxx.pickTime
 import com.erp.aq.yxx.awaitMain
-import com.velvevo.application.base.view.wheel.WheelView
 import com.velvevo.business.erp.SelectProductBean1
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,24 +35,6 @@ class GiftProjectCreateActivityTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun wheels(view: View): List<WheelView> = when (view) {
-        is WheelView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { wheels(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps field, turns the wheels to days after the first day offered, hour:00, confirms. */
-    private fun pickTime(field: View, days: Int, hour: Int) {
-        field.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val (day, hours, minutes) = wheels(dialog.window!!.decorView)
-        day.currentItem = days
-        hours.currentItem = hour
-        minutes.currentItem = 0
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun daysAhead(days: Int, hour: Int): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time)
