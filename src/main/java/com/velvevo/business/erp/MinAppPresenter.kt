@@ -33,7 +33,9 @@ class MinAppPresenter : BasePresenter2() {
     fun AddActivity(url: String, id: String, name: String, startTime: String, endTime: String,
                     list: ArrayList<SelectProductBean>, success: () -> Unit) {
         val detailArr = list.map {
-            mapOf("productId" to it.id, "price" to it.secKillPrice, "restorePrice" to it.restorePrice,
+            // An unedited price field shows price2, and that is what goes.
+            mapOf("productId" to it.id, "price" to it.secKillPrice.ifEmpty { it.price2 },
+                "restorePrice" to it.restorePrice.ifEmpty { it.price2 },
                 "buyQty" to it.buyQty, "memberLimitQty" to it.memberLimitNum, "limitQty" to it.limitQty)
         }
         val map = hashMapOf<String, Any>("id" to id, "name" to name, "startTime" to startTime,

@@ -49,7 +49,6 @@ import com.erp.aiqin.aiqin.activity.mine.minapp.apply.MinAppApplyActivity
 import com.erp.aiqin.aiqin.activity.mine.minapp.apply.MinAppApplyCheckActivity
 import com.erp.aiqin.aiqin.activity.mine.onlycode.OnlyCodeActivity
 import com.erp.velvevo.velvevo.activity.mine.recharge.RechargeChangeSelectActivity
-import com.erp.aiqin.aiqin.activity.mine.recharge.RechargeSelectActivity
 import com.erp.velvevo.velvevo.activity.mine.recharge.RechargeSelectActivity1
 import com.erp.velvevo.velvevo.activity.mine.recharge.RechargeSelectActivity2
 import com.erp.aiqin.aiqin.activity.mine.train.TrainMainActivity
@@ -473,7 +472,7 @@ class MineFragment : VelveVoFragment(), UserCenterView {
             jumpNewPage(activity, SettingActivity::class.java)
         }
         recharge_cl.setOnClickListener {
-            jumpNewPage(activity, RechargeSelectActivity::class.java)
+            jumpNewPage(activity, RechargeSelectActivity1::class.java)
         }
 
         ll_attach_upload.setOnClickListener {

@@ -48,6 +48,7 @@ class MineFragmentTest {
         assertEquals(CouponsActivity::class.java.name, opens(R.id.rl_coupons))
         assertEquals(IntegralActivity::class.java.name, opens(R.id.rl_point))
         assertEquals(RechargeSelectActivity1::class.java.name, opens(R.id.recharge_amount))
+        assertEquals(RechargeSelectActivity1::class.java.name, opens(R.id.recharge_cl))   // 账户服务 › 充值
         assertEquals(StoreActivity::class.java.name, opens(R.id.store_name))
         val supplier = open(mine.findViewById(R.id.supplier_balance_amount))
         assertEquals(RechargeSelectActivity2::class.java.name, supplier.component!!.className)

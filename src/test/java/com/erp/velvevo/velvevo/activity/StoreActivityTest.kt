@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
+import com.erp.aq.yxx.withStandInReplies
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.pub.Receiver
 import com.velvevo.pub.util.RECEIVERS
@@ -62,8 +63,19 @@ class StoreActivityTest {
         return shadowOf(activity).nextStartedActivity.component!!.className
     }
 
+    /** Five stores, two a page. */
+    private val fivePages = (1..3).joinToString(",", "{\"variants\": [", "]}") { p ->
+        val stores = (2 * p - 1..minOf(2 * p, 5)).joinToString(",") { """{"id": "3000$it", "name": "店$it", "code": "T$it", "deptType": "1"}""" }
+        """{"when": {"pageIndex": "$p"}, "reply": {"status": 0, "message": "", "data": {"list": [$stores], "dataCount": 5, "pageIndex": $p, "totalPage": 3}}}"""
+    }
+
     @Test
     fun theListPagesOnThenASearchNarrowsItAndAPickOpensTheStore() {
+        withStandInReplies(mapOf("fcbapp_v2/user/deptList" to fivePages)) { other ->
+            val five = open(headOffice = false)
+            awaitMain { rows(five).size == 5 }   // the footer asks again after each page
+            assertEquals(listOf("1", "2", "3"), other.requestsTo("user/deptList").map { it.params["pageIndex"] })
+        }
         val store = open()
         awaitMain { rows(store).size == 4 }
         assertEquals(listOf("总部", "示例一店", "示例二店", "示例三店"), rows(store))

@@ -38,6 +38,7 @@ class OrderCashActivityTest {
     fun aBalanceThatCoversTheTotalPaysAndCloses() {
         val activity = open("1000.00")
         awaitMain { activity.findViewById<View>(R.id.rl_recharge_wechat).visibility == View.VISIBLE }
+        assertTrue(activity.box(R.id.recharge_amount_select).isIsCheck)   // the balance pays, and its box says so
         activity.box(R.id.recharge_wechat_select).performClick()
         assertTrue(activity.box(R.id.recharge_wechat_select).isIsCheck)
         assertFalse(activity.box(R.id.recharge_amount_select).isIsCheck)
@@ -58,6 +59,11 @@ class OrderCashActivityTest {
         val activity = open("100.00")
         awaitMain { activity.commit().text == "确认支付¥260.00" }
         assertTrue(activity.box(R.id.recharge_wechat_select).isIsCheck)
+        assertTrue(activity.box(R.id.recharge_amount_select).isIsCheck)   // the balance is taken off
+        activity.box(R.id.recharge_amount_select).performClick()
+        assertEquals("确认支付¥360.00", activity.commit().text)
+        activity.box(R.id.recharge_amount_select).performClick()
+        assertEquals("确认支付¥260.00", activity.commit().text)
         activity.commit().performClick()
         awaitMain { server.requestsTo("supplier/send").isNotEmpty() && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast())

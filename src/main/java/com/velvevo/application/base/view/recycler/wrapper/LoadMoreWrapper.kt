@@ -43,13 +43,15 @@ class LoadMoreWrapper(adapter: RecyclerView.Adapter<*>, private val listener: On
         })
     }
 
-    /** A page arrived: the footer stays while more pages follow. */
+    /** A page arrived: the footer stays while more pages follow and asks for the next one when in view. */
     fun loaded(hasMore: Boolean) {
         loading = false
         failed = false
         if (this.hasMore != hasMore) {
             this.hasMore = hasMore
             if (hasMore) notifyItemInserted(inner.itemCount) else notifyItemRemoved(inner.itemCount)
+        } else if (hasMore) {
+            notifyItemChanged(inner.itemCount)   // bound again, so that it asks for the next page
         }
     }
 

@@ -37,6 +37,11 @@ class RechargeSelectActivity1Test {
         assertEquals("20000", money.text.toString())
         assertEquals("单笔金额不能超过20000元", ShadowToast.getTextOfLatestToast())
         assertFalse(tile.findViewById<VelveVoImageState>(R.id.amount_select).isIsCheck)
+        val tick = page.amountViewMap.getValue("8000").findViewById<VelveVoImageState>(R.id.amount_select)
+        tick.performClick()   // a tap on the tile's own tick
+        assertEquals("8000" to true, money.text.toString() to tick.isIsCheck)
+        tick.performClick()
+        assertEquals("" to false, money.text.toString() to tick.isIsCheck)
 
         assertEquals("充值金额不能为空！", confirm(""))
         assertEquals("充值金额必须大于0.01", confirm("0"))

@@ -8,6 +8,7 @@ import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
 import com.erp.velvevo.velvevo.base.rechargeMoney
+import com.velvevo.application.base.view.VelveVoImageState
 import com.velvevo.pub.util.getSharedPreString
 import org.junit.Assert.*
 import org.junit.Before
@@ -65,6 +66,11 @@ class RechargeSelectActivity2Test {
     @Test
     fun aPayWayMustBeTickedAndThePlatformAccountPaysFromTheOwnBalance() {
         val page = open(supplier = true)
+        val tick = page.amountViewMap.getValue("4000").findViewById<VelveVoImageState>(R.id.amount_select)
+        tick.performClick()   // a tap on the tile's own tick
+        assertEquals("4000" to true, page.text(R.id.recharge_money) to tick.isIsCheck)
+        tick.performClick()
+        assertEquals("" to false, page.text(R.id.recharge_money) to tick.isIsCheck)
         page.findViewById<View>(R.id.recharge_min_app_select).performClick()
         assertEquals("请选择充值方式！", page.confirm("300"))
         assertEquals("账户余额：￥1200.50", page.text(R.id.balance_recharge_content))

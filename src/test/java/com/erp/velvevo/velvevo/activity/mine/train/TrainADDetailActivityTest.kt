@@ -49,7 +49,8 @@ class TrainADDetailActivityTest {
         )
         val player = page.findViewById<VelveVoPlayer>(R.id.playerView)
         assertEquals(View.VISIBLE to View.GONE, player.visibility to page.findViewById<View>(R.id.pdf_click).visibility)
-        awaitMain { server.requestsTo("train/C100.mp4").isNotEmpty() }
+        // The player loads on its own thread, whose classes are instrumented on first use: slow in a loaded run.
+        awaitMain(120_000) { server.requestsTo("train/C100.mp4").isNotEmpty() }
 
         val play = page.findViewById<TextView>(com.velvevo.oss.R.id.velvevo_player_play)
         play.performClick()

@@ -399,6 +399,7 @@ class NewGiftProSelectActivity : BaseActivity() {
             selectedMap.values.forEach { selectPro ->
                 if (selectPro.id == pro.id) {
                     pro.isSelect = true
+                    pro.qty = selectPro.qty   // the reloaded row keeps the typed quantity
                     // This swaps the map's value for the instance now in proList, so quantity
                     // edits made on visible rows reach the bean that clickBackActivity returns.
                     // Replacing the value of an existing key keeps the LinkedHashMap's order and

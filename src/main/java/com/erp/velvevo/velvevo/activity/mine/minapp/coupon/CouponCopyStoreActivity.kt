@@ -275,6 +275,7 @@ class CouponCopyStoreActivity : BaseActivity(), DeptListView, SelectDeptView {
         // The page number comes from the response. Page 1 replaces the list and later pages append
         // to it.
         pageIndex = data.pageIndex
+        data.list.forEach { it.isSelect = selectedMap.containsKey(it.code) }   // reloaded rows keep their ticks
         if (pageIndex == 1) {
             // The "nothing found" toast appears only for an empty first page with a non-blank
             // keyword. A plain empty list stays silent.

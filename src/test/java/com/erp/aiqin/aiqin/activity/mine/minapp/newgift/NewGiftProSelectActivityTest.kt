@@ -104,6 +104,9 @@ class NewGiftProSelectActivityTest {
     fun searchSortAndFilterReloadTheFirstPage() {
         val activity = open()
         assertEquals(mapOf("condition" to "", "status" to "1", "type" to "1"), server.last("miniapp/product/brandlist")!!.params)
+        row(activity, "可口可乐 330ml").performClick()
+        row(activity, "可口可乐 330ml").findViewById<EditText>(R.id.tv_num).setText("3")
+        row(activity, "散装红枣").findViewById<EditText>(R.id.tv_num).setText("4")
 
         val search = activity.findViewById<VelveVoEditText>(R.id.toolbar_search1).editText
         search.setText("牙刷")
@@ -140,6 +143,8 @@ class NewGiftProSelectActivityTest {
         awaitMain { server.last("product/productlist")!!.params["brandIds"] == "B2" }
         val params = server.requestsTo("product/productlist").first { it.params["brandIds"] == "B2" }.params
         assertEquals(listOf("1", "2", "price2", "desc"), listOf(params["pageIndex"], params["priceStart"], params["condition"], params["conditionType"]))
+        activity.findViewById<View>(R.id.confirm).performClick()
+        assertEquals(listOf("P02" to "4", "P01" to "3"), result(activity))   // typed quantities outlive the reloads
     }
 
     @Test
@@ -150,6 +155,8 @@ class NewGiftProSelectActivityTest {
         var dialog = ShadowDialog.getLatestDialog()
         var list = dialog.findViewById<RecyclerView>(R.id.recyclerview)
         awaitMain { list.childCount == 2 }
+        assertEquals(listOf("可口可乐 330ml", "3", "00"), listOf(R.id.name_tv, R.id.product_price_int, R.id.product_price_xiaoshu)
+            .map { list.getChildAt(1).findViewById<TextView>(it).text.toString() })
         list.getChildAt(0).findViewById<View>(R.id.delet).performClick()   // P02, the first picked
         dialog.findViewById<View>(R.id.cancle).performClick()
         awaitMain { !dialog.isShowing }

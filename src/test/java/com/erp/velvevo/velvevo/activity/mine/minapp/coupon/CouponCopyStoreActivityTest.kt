@@ -73,6 +73,7 @@ class CouponCopyStoreActivityTest {
         val dialogRows = dialog.findViewById<RecyclerView>(R.id.recyclerview)
         awaitMain { dialogRows.childCount == 2 }
         assertEquals("已选2个", dialog.findViewById<TextView>(R.id.select_num).text.toString())
+        assertEquals(listOf(removed.name, kept.name), (0..1).map { dialogRows.getChildAt(it).findViewById<TextView>(R.id.store_name).text.toString() })
         dialogRows.getChildAt(0).findViewById<View>(R.id.delet).performClick()
         assertEquals("已选1个", dialog.findViewById<TextView>(R.id.select_num).text.toString())
         dialog.findViewById<View>(R.id.confirm).performClick()
@@ -89,6 +90,9 @@ class CouponCopyStoreActivityTest {
         awaitMain { names(activity) == listOf("示例二店") }
         assertEquals(mapOf("condition" to "二店", "pageIndex" to "1"), server.last("user/deptList")!!.params)
         assertEquals("已选1个", activity.findViewById<TextView>(R.id.select_num).text.toString())
+        search(activity, "")
+        awaitMain { names(activity).size == 3 }
+        assertTrue(ticked(activity, kept.name))   // a reloaded row keeps its tick
 
         activity.findViewById<View>(R.id.confirm).performClick()
         val ask = ShadowDialog.getLatestDialog()

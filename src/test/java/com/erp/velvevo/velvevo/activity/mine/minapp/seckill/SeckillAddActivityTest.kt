@@ -116,8 +116,8 @@ class SeckillAddActivityTest {
         val sent = server.last("miniapp/activity/saveactivity")!!.params
         assertEquals(listOf("", "周末秒杀", daysAhead(1, 10), daysAhead(2, 22)), listOf("id", "name", "startTime", "endTime").map { sent[it] })
         val rows = sent["detailArr"] as List<*>
-        assertEquals(mapOf("productId" to "P01", "price" to "2.6", "restorePrice" to "", "buyQty" to "2", "memberLimitQty" to "1", "limitQty" to "30"), rows[0])
-        assertEquals("5.25", (rows[1] as Map<*, *>)["limitQty"])
+        assertEquals(mapOf("productId" to "P01", "price" to "2.6", "restorePrice" to "3.00", "buyQty" to "2", "memberLimitQty" to "1", "limitQty" to "30"), rows[0])
+        assertEquals(listOf("5.25", "16.80", "16.80"), listOf("limitQty", "price", "restorePrice").map { (rows[1] as Map<*, *>)[it] })   // as shown
         assertEquals(listOf("NOTIFY_REFRESH_SECKILL_ADD_ACTIVITY"), notices)
         RECEIVERS.remove(listener)
     }
