@@ -3,6 +3,7 @@ package com.erp.velvevo.velvevo.activity.data
 import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.erp.aq.yxx.R
 import com.erp.velvevo.velvevo.base.BaseActivity
@@ -82,10 +83,7 @@ class DataMainSaleInfoListActivity : BaseActivity(), DataView {
     /** Shows preset range position of mDateList in the date fields and the date button. */
     fun changeDate(position: Int) {
         mDateListIndex = position
-        val (start, end) = presetDateRange(position)
-        tv_date_start.text = start
-        tv_date_end.text = end
-        rb_date_choose.text = mDateList[position]
+        showPresetDateRange(position, mDateList, tv_date_start, tv_date_end, rb_date_choose)
     }
 
     /** Loads the table for the shown range and grouping; after another control than the header, unsorted. */
@@ -123,8 +121,11 @@ class DataMainSaleInfoListActivity : BaseActivity(), DataView {
     }
 }
 
-/** The first and last day (yyyy-MM-dd) of preset range 今日, 昨日, 本周, 本月 or 上月 (position 0-4). */
-internal fun presetDateRange(position: Int): Pair<String, String> {
+/**
+ * Shows the first and last day (yyyy-MM-dd) of preset range 今日, 昨日, 本周, 本月 or 上月 (position 0-4) in the
+ * date fields and the range's name (of names) on the date button.
+ */
+internal fun showPresetDateRange(position: Int, names: List<String>, startView: TextView, endView: TextView, button: TextView) {
     val start = Calendar.getInstance()
     val end = Calendar.getInstance()
     when (position) {
@@ -136,5 +137,7 @@ internal fun presetDateRange(position: Int): Pair<String, String> {
             end.set(Calendar.DAY_OF_MONTH, 1); end.add(Calendar.DAY_OF_MONTH, -1)
         }
     }
-    return parseDateToString(start.time, "yyyy-MM-dd") to parseDateToString(end.time, "yyyy-MM-dd")
+    startView.text = parseDateToString(start.time, "yyyy-MM-dd")
+    endView.text = parseDateToString(end.time, "yyyy-MM-dd")
+    button.text = names[position]
 }

@@ -79,10 +79,7 @@ class DataMainStoreKindSaleActivity : BaseActivity(), DataView {
     /** Shows preset range position of mDateList in the date fields and the date button. */
     fun changeDate(position: Int) {
         mDateListIndex = position
-        val (start, end) = presetDateRange(position)
-        tv_date_start.text = start
-        tv_date_end.text = end
-        rb_date_choose.text = mDateList[position]
+        showPresetDateRange(position, mDateList, tv_date_start, tv_date_end, rb_date_choose)
     }
 
     /** Loads the table for the shown range, in the server's order (the sort icons go back to unchecked). */
