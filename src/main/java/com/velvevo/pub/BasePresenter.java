@@ -18,7 +18,9 @@ public class BasePresenter<V extends BaseView> {
         releaseResource();
     }
 
+    /** Cancels this presenter's requests, so no answer reaches a view that is gone. */
     public void releaseResource() {
+        com.velvevo.pub.util.NetworkManagerKt.getPUBLIC_NETWORK_MANAGER().cancelTag(this);
     }
 
     public Activity getActivity() {

@@ -180,8 +180,4 @@ class CartPresenter : BasePresenter<CartView>() {
             }
         )
     }
-
-    override fun releaseResource() {
-        PUBLIC_NETWORK_MANAGER.cancelTag(this)
-    }
 }

@@ -18,7 +18,7 @@ class MessagePresenter : BasePresenter2() {
         map.put("messageId", msgId)
         map.put("messageType", msgType)
         PUBLIC_NETWORK_MANAGER.post(
-            this, "http://api.example/fcbapp_v2/message/read/", map,
+            this, "https://api.example/fcbapp_v2/message/read/", map,
             NetworkCallbackImpl(false, activity)
         )
     }
@@ -31,7 +31,7 @@ class MessagePresenter : BasePresenter2() {
                                          arrivalNoticeCount: Int, onlineOrderCount: Int) -> Unit) {
         val map = hashMapOf<String, String>()
         PUBLIC_NETWORK_MANAGER.post(
-            this, "http://api.example/fcbapp_v2/message/unread/count", map,
+            this, "https://api.example/fcbapp_v2/message/unread/count", map,
             object : NetworkCallbackImpl(false, activity) {
                 override fun successAny(result: JSONObject) {
                     super.successAny(result)

@@ -48,8 +48,4 @@ class ProductPresenter : BasePresenter<ProductView>() {
             }
         })
     }
-
-    override fun releaseResource() {
-        PUBLIC_NETWORK_MANAGER.cancelTag(this)
-    }
 }

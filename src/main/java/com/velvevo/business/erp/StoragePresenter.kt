@@ -24,7 +24,7 @@ class StoragePresenter : BasePresenter2() {
 
         PUBLIC_NETWORK_MANAGER.post(
             this,
-            "http://api.example/fcbapp_v2/cardtip/so/unentry/order/list",
+            "https://api.example/fcbapp_v2/cardtip/so/unentry/order/list",
             maps,
             object : StorageOrderListCallback(
                 this,
@@ -192,7 +192,7 @@ class StoragePresenter : BasePresenter2() {
 
         PUBLIC_NETWORK_MANAGER.post(
             this,
-            "http://api.example/fcbapp_v2/cardtip/suborder/detail/period",
+            "https://api.example/fcbapp_v2/cardtip/suborder/detail/period",
             maps,
             object : StoragePeriodListCallback(this, success, true, getActivity()) {
 

@@ -105,7 +105,7 @@ private fun loadMaterialProduct(materialId: String, success: (List<SupplierListB
     params["materialId"] = materialId
     PUBLIC_NETWORK_MANAGER.post(
         null,
-        "http://api.example/fcbapp_v2/material/new/second/materialProductLists",
+        "https://api.example/fcbapp_v2/material/new/second/materialProductLists",
         params,
         object : NetworkCallbackImpl(isShowDialog = false) {
             override fun successArray(result: JSONArray) {
@@ -160,7 +160,7 @@ private fun loadMaterialDirProduct(materialId: String, success: (ArrayList<Suppl
     params["materialId"] = materialId
     PUBLIC_NETWORK_MANAGER.post(
         null,
-        "http://api.example/fcbapp_v2/material/new/second/materialProductLists",
+        "https://api.example/fcbapp_v2/material/new/second/materialProductLists",
         params,
         object : NetworkCallbackImpl(isShowDialog = false) {
             override fun successAny(result: JSONObject) {

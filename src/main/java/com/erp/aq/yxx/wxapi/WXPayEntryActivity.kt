@@ -45,6 +45,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             val obj: WXAppExtendObject = wxMsg!!.mediaObject as WXAppExtendObject
             val extInfo = obj.extInfo
         }
+        finish()
     }
 
     /**

@@ -64,13 +64,13 @@ class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
         ll_protocol.setOnClickListener {
             gotoWebviewActivity(
                 this,
-                "http://h5.example/distributionBrand/protocol_baby.html"
+                "https://h5.example/distributionBrand/protocol_baby.html"
             )
         }
         ll_service.setOnClickListener {
             gotoWebviewActivity(
                 this,
-                "http://h5.example/distributionBrand/yingxiaoxiangService.html"
+                "https://h5.example/distributionBrand/yingxiaoxiangService.html"
             )
         }
 
@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
             pwd = "<DEMO_PASSWORD>"
             account = "cs02"
         }
-        loginPresenter.highProfileLogin("http://api.example/fcbapp_v2/user/login/", account, pwd)
+        loginPresenter.highProfileLogin("https://api.example/fcbapp_v2/user/login/", account, pwd)
     }
 
     override fun loginSuccess(store: String?, storeId: String?) {
@@ -132,7 +132,7 @@ class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
             jumpNewPageAndFinish(this, StoreActivity::class.java, bundle)
         } else {
             selectDeptPresenter.silentSelectDept(
-                "http://api.example/fcbapp_v2/user/selectDept/", storeId!!
+                "https://api.example/fcbapp_v2/user/selectDept/", storeId!!
             ) {
                 startMainActivity(storeId)
             }

@@ -154,6 +154,12 @@ class MainActivity : BaseActivity(), HomeProductView {
 		Thread(PushRegistrationRunnable).start()
 	}
 
+	override fun onDestroy() {
+		super.onDestroy()
+		homeProductPresenter.detachView()
+		mMessagePresenter.detachView()
+	}
+
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 		outState.putString("eventTag", "loadEvent")
@@ -202,7 +208,7 @@ class MainActivity : BaseActivity(), HomeProductView {
 	}
 
 	private fun loadHomeDialogEvent() {
-		homeProductPresenter.getMainEvent("http://api.example/fcbapp_v2/poster/all/", "Version1")
+		homeProductPresenter.getMainEvent("https://api.example/fcbapp_v2/poster/all/", "Version1")
 	}
 
 	override fun loadMainEventSuccess(posterBean: PosterBean) {
@@ -238,10 +244,10 @@ class MainActivity : BaseActivity(), HomeProductView {
 
 					//跳转后是否关闭
 					if (!posterBean.cancelList.isNullOrEmpty() && posterBean.cancelList.contains("1")) {
-						homeProductPresenter.closePoster("http://api.example/fcbapp_v2/poster/closePoster/", posterBean.posterId)
+						homeProductPresenter.closePoster("https://api.example/fcbapp_v2/poster/closePoster/", posterBean.posterId)
 					}
 				} else if (!posterBean.cancelList.isNullOrEmpty() && posterBean.cancelList.contains("2")) {
-					homeProductPresenter.closePoster("http://api.example/fcbapp_v2/poster/closePoster/", posterBean.posterId)
+					homeProductPresenter.closePoster("https://api.example/fcbapp_v2/poster/closePoster/", posterBean.posterId)
 				}
 			}
 		})

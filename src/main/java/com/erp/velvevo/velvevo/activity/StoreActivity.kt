@@ -102,7 +102,7 @@ class StoreActivity : BaseActivity(),DeptListView,SelectDeptView {
     private fun loadData(isShowDialog: Boolean = true) {
         // pageIndex holds the last page loaded, with 0 meaning none, so this asks for the next
         // page. Resetting pageIndex to 0 before calling here reloads from page 1.
-        deptListPresenter.deptList("http://api.example/fcbapp_v2/user/deptList/", et_search.editText.text.toString().trim(), pageIndex + 1, null,isShowDialog)
+        deptListPresenter.deptList("https://api.example/fcbapp_v2/user/deptList/", et_search.editText.text.toString().trim(), pageIndex + 1, null,isShowDialog)
     }
     /**
      * 初始化列表
@@ -117,7 +117,7 @@ class StoreActivity : BaseActivity(),DeptListView,SelectDeptView {
                     putSharedPreString(
                         "store_code"
                         , t?.code!!)
-                    selectDeptPresenter.selectDept("http://api.example/fcbapp_v2/user/selectDept/", t!!.id,true){
+                    selectDeptPresenter.selectDept("https://api.example/fcbapp_v2/user/selectDept/", t!!.id,true){
                         //设置用户类型
                         val deptType =t?.deptType?:"5"
                         putSharedPreString("store_type", deptType)
@@ -242,7 +242,7 @@ class StoreActivity : BaseActivity(),DeptListView,SelectDeptView {
     override fun clickBack() {
         if (isFromLoginActivity) {
             // The login page opens and this page closes only inside the logout callback.
-            logoutPresenter.logout("http://api.example/fcbapp_v2/user/logOut/"){
+            logoutPresenter.logout("https://api.example/fcbapp_v2/user/logOut/"){
                 jumpNewPageFromLeft(LoginActivity::class.java)
                 finish()
             }
@@ -255,5 +255,6 @@ class StoreActivity : BaseActivity(),DeptListView,SelectDeptView {
         super.onDestroy()
         deptListPresenter.detachView()
         selectDeptPresenter.detachView()
+        logoutPresenter.detachView()
     }
 }

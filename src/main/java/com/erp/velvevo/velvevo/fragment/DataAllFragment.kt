@@ -75,7 +75,7 @@ class DataAllFragment: VelveVoFragment(), DeptListView{
     }
 
     private fun loadStoreList() {
-        deptListPresenter.deptList("http://app.example/fcbapp_v2/user/deptList/",null,0,"-1",false){
+        deptListPresenter.deptList("https://app.example/fcbapp_v2/user/deptList/",null,0,"-1",false){
             putSharedPreString("store_numbers",it.dataCount.toString())
             // The store count is always saved. The first store's name, id and code are only
             // overwritten when the list has entries, so an empty list keeps the earlier values.

@@ -166,7 +166,7 @@ fun checkBitmapSize(bitmap: Bitmap, minBytes: Int): Boolean = bitmap.byteCount >
  */
 fun upLoadOssImage(uri: Uri, activity: Activity, pathKey: String, callback: ImgUploadCallback) {
     val bytes = activity.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
-    PUBLIC_NETWORK_MANAGER.upload(activity, "http://oss.example/oss/$pathKey/${UUID.randomUUID()}.jpg", bytes, "image/jpeg") {
+    PUBLIC_NETWORK_MANAGER.upload(activity, "https://oss.example/oss/$pathKey/${UUID.randomUUID()}.jpg", bytes, "image/jpeg") {
         callback.onProgressCallback(100.0)
         callback.onUploadSuccess(it)
     }

@@ -101,7 +101,7 @@ fun controlBrandInfoComponent(context: Context, materialBean: MaterialBean): Vie
             brandApply.setOnClickListener(controlBrandInfoClickListener(velveVoImageState, context, subContent))
             readRule.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    gotoBrandWebviewActivity(context, "http://h5.example/distributionBrand/index.html")
+                    gotoBrandWebviewActivity(context, "https://h5.example/distributionBrand/index.html")
                 }
             })
         }

@@ -40,7 +40,7 @@ fun purchaseComponent(
 ) {
     PUBLIC_NETWORK_MANAGER.post(
         null,
-        "http://shop-api.example/fcbapp_v2/home/flashSaleProducts",
+        "https://shop-api.example/fcbapp_v2/home/flashSaleProducts",
         null, object : NetworkCallbackImpl(false) {
             override fun successAny(result: JSONObject) {
                 super.successAny(result)

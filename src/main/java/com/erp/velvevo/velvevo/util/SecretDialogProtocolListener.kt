@@ -9,6 +9,6 @@ import com.erp.velvevo.velvevo.activity.mine.gotoWebviewActivity
  */
 class SecretDialogProtocolListener(private val context: Context): View.OnClickListener {
     override fun onClick(p0: View?) {
-        gotoWebviewActivity(context, "http://app.example/distributionBrand/protocol_baby.html")
+        gotoWebviewActivity(context, "https://app.example/distributionBrand/protocol_baby.html")
     }
 }

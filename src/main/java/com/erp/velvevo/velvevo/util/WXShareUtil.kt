@@ -51,7 +51,7 @@ fun openWX() {
  * */
 fun shareWXMiniApp(bitmap: Bitmap, proName: String, productId: String, supplierId: String = "", isService: Boolean = false) {
     val miniProgramObj = WXMiniProgramObject()
-    miniProgramObj.webpageUrl = "http://mall.example" // 兼容低版本的网页链接
+    miniProgramObj.webpageUrl = "https://mall.example" // 兼容低版本的网页链接
 
     miniProgramObj.miniprogramType = 0      // 正式版:0，测试版:1，体验版:2
     miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID"                        // 小程序原始id

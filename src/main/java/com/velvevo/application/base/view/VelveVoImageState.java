@@ -10,7 +10,7 @@ import com.velvevo.oss.R;
 
 /**
  * A check image: a tap toggles it between the checked and the unchecked drawable and tells the
- * listener; setCheck changes it silently. With tapsParent a tap is its parent's (a tile that ticks it).
+ * listener; setCheck changes it silently.
  * Java, so that isCheck, isIsCheck and select all read.
  */
 public class VelveVoImageState extends AppCompatImageView {
@@ -33,14 +33,9 @@ public class VelveVoImageState extends AppCompatImageView {
         checkedDrawable = a.getResourceId(R.styleable.VelveVoImageState_checkedDrawable, R.drawable.velvevo_check_on);
         noCheckedDrawable = a.getResourceId(R.styleable.VelveVoImageState_noCheckedDrawable, R.drawable.velvevo_check_off);
         boolean startChecked = a.getBoolean(R.styleable.VelveVoImageState_isCheck, false);
-        boolean tapsParent = a.getBoolean(R.styleable.VelveVoImageState_tapsParent, false);
         a.recycle();
         setCheck(startChecked);
         setOnClickListener(v -> {
-            if (tapsParent) {
-                ((android.view.View) getParent()).performClick();
-                return;
-            }
             setCheck(!isCheck);
             if (listener != null) listener.onCheckedChanged(isCheck);
         });

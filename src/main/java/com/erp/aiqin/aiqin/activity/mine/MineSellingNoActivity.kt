@@ -80,7 +80,7 @@ class MineSellingNoActivity : BaseActivity(), UserCenterView {
      * @param isShowDialog 是否显示等待条
      */
     private fun loadUserMsg(isShowDialog: Boolean = true) {
-        userCenterPresenter.loadUserMsg("http://service.example/app_v2/user/center/", isShowDialog)
+        userCenterPresenter.loadUserMsg("https://service.example/app_v2/user/center/", isShowDialog)
     }
 
     /**

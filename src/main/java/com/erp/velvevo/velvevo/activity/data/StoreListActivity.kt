@@ -68,7 +68,7 @@ class StoreListActivity : BaseActivity(), DeptListView {
     }
 
     private fun loadData(isShowDialog: Boolean = true) {
-        deptListPresenter.deptList("http://api.example/fcbapp_v2/user/deptList/", et_search.editText.text.toString().trim(), pageIndex + 1, null, isShowDialog)
+        deptListPresenter.deptList("https://api.example/fcbapp_v2/user/deptList/", et_search.editText.text.toString().trim(), pageIndex + 1, null, isShowDialog)
     }
 
     override fun deptListSuccess(data: PageDataBean<DeptBean>) {

@@ -24,6 +24,6 @@ class ProDetailClickInputListener(waitingNumViewClickListener: ProDetailClickLis
             return
         }
         // The product's dcId is sent here, not the activity's dcId field.
-        owner.activity.cartPresenter.addSpecailCart("http://api.example/fcbapp_v2/cart/special/save", num, owner.activity.productId, owner.productBean.dcId, false, owner.productBean)
+        owner.activity.cartPresenter.addSpecailCart("https://api.example/fcbapp_v2/cart/special/save", num, owner.activity.productId, owner.productBean.dcId, false, owner.productBean)
     }
 }

@@ -126,7 +126,7 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
         // view.
         cartPresenter.attachView(this)
         productPresenter.attachView(this)
-        productPresenter.proSCDetail("http://api.example/fcbapp_v2/product/new/special/detail/", productId, dcId, periodId, saleAttributeId)
+        productPresenter.proSCDetail("https://api.example/fcbapp_v2/product/new/special/detail/", productId, dcId, periodId, saleAttributeId)
     }
 
     private fun initListener() {
@@ -178,7 +178,7 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
                 )
             }
             R.id.arrival_notice -> {
-                cartPresenter.setArrivalNotice("http://api.example/fcbapp_v2/arrivalNotice/saveArrivalNoticeProduct", dcId, productId) {
+                cartPresenter.setArrivalNotice("https://api.example/fcbapp_v2/arrivalNotice/saveArrivalNoticeProduct", dcId, productId) {
                 }
             }
             else -> {

@@ -20,6 +20,7 @@ import com.velvevo.pub.util.putSharedPreString
 import com.erp.velvevo.velvevo.base.BaseActivity
 import com.erp.velvevo.velvevo.util.formatMoney
 import com.erp.velvevo.velvevo.util.formatProductPrice
+import com.erp.velvevo.velvevo.util.startZhiFubaoMinApp
 import com.erp.velvevo.velvevo.util.toWXMiniAppPay
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_order_cash.*
@@ -65,7 +66,7 @@ class OrderCashActivity :BaseActivity() ,RechargeView,UserCenterView, DirectSend
     override fun onResume() {
         super.onResume()
         if (orderType == "2"){
-            directSendOrderPresenter.orderDetail("http://api.example/fcbapp_v2/order/supplier/detail/",orderId,false){
+            directSendOrderPresenter.orderDetail("https://api.example/fcbapp_v2/order/supplier/detail/",orderId,false){
                 // Status 3 to 19 inclusive closes the screen and refreshes the listeners. Any
                 // other status keeps it open. This runs on every resume, including the return from
                 // the WeChat mini program.
@@ -106,7 +107,7 @@ class OrderCashActivity :BaseActivity() ,RechargeView,UserCenterView, DirectSend
             // This runs alongside the online check. Until it returns, supplyAccountType keeps 1,
             // which sends "1" to the mini program.
             checkRechargeType()
-            rechargePresenter.checkOnlineRecharge("http://api.example/fcbapp_v2/user/supply/account/type",{
+            rechargePresenter.checkOnlineRecharge("https://api.example/fcbapp_v2/user/supply/account/type",{
                     if (orderType == "2") {
                         if (it.allowSupplyOrderOnlinePay) {
                             checkRechargeRiskControl()
@@ -135,13 +136,13 @@ class OrderCashActivity :BaseActivity() ,RechargeView,UserCenterView, DirectSend
     }
 
     private fun checkRechargeType() {
-        userCenterPresenter.checkRechargeType("http://api.example/fcbapp_v2/user/supply/account/type", {
+        userCenterPresenter.checkRechargeType("https://api.example/fcbapp_v2/user/supply/account/type", {
             supplyAccountType = it.supplyAccountType
         })
     }
 
     private fun checkRechargeRiskControl() {
-        rechargePresenter.rechageriskControl("http://api.example/fcbapp_v2/user/recharge/riskcontrol") {
+        rechargePresenter.rechageriskControl("https://api.example/fcbapp_v2/user/recharge/riskcontrol") {
             if (dialog != null) {
                 dialog!!.dismiss()
             }
@@ -338,14 +339,16 @@ class OrderCashActivity :BaseActivity() ,RechargeView,UserCenterView, DirectSend
                     false
                 }
             }
-            directSendOrderPresenter.orderSettlement("http://api.example/fcbapp_v2/order/supplier/send/",orderId, supplyCode, supplyOption, onlyPlacedOrder) {
-                // Only WeChat opens the mini program. payType "2" falls to the else branch and
-                // finishes like a balance payment.
+            directSendOrderPresenter.orderSettlement("https://api.example/fcbapp_v2/order/supplier/send/",orderId, supplyCode, supplyOption, onlyPlacedOrder) {
+                // WeChat and Alipay open their mini programs; a balance payment finishes here.
                 when(payType){
                     "1" -> {
                         putSharedPreString("rechage_type", "rechargePay")
                         // Account type 2 passes "2"; every other value passes "1".
                         toWXMiniAppPay("1", s, if(supplyAccountType == 2) "2" else "1", orderId)
+                    }
+                    "2" -> {
+                        startZhiFubaoMinApp(this, s, if(supplyAccountType == 2) "2" else "1", orderId)
                     }
                     else -> {
                         notifyReceivers("change_order_direct")

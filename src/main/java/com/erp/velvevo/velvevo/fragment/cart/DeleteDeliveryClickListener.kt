@@ -13,7 +13,7 @@ class DeleteDeliveryClickListener(val fragment: DeliveryCartFragment,val idList:
         // listener.
         fragment.mDialog.show()
         fragment.cartPresenter.deleteDeliveryPro(
-            "http://shop.example/fcbapp_v2/cart/delete/", idList, proIdList, false
+            "https://shop.example/fcbapp_v2/cart/delete/", idList, proIdList, false
         )
     }
 

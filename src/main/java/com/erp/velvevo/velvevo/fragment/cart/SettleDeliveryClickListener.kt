@@ -39,7 +39,7 @@ class SettleDeliveryClickListener(val fragment: DeliveryCartFragment): View.OnCl
         }
         // With nothing selected, no request is sent and only a toast is shown.
         if (list.size > 0) {
-            fragment.cartPresenter.settleDeliveryCart("http://shop.example/fcbapp_v2/order/generate/", list, proIdList) { error_id_list, content ->
+            fragment.cartPresenter.settleDeliveryCart("https://shop.example/fcbapp_v2/order/generate/", list, proIdList) { error_id_list, content ->
                 //error_id_list参数是错误的id集合列表
                 val title = if (error_id_list.size == proIdList.size) {
                     "删除问题商品"
@@ -50,7 +50,7 @@ class SettleDeliveryClickListener(val fragment: DeliveryCartFragment): View.OnCl
                     fragment.changeEdit("编辑", error_id_list)
                 }, {
                     fragment.mDialog.show()
-                    fragment.cartPresenter.deleteDeliveryPro("http://shop.example/fcbapp_v2/cart/delete/", error_id_list, proIdList, false) {
+                    fragment.cartPresenter.deleteDeliveryPro("https://shop.example/fcbapp_v2/cart/delete/", error_id_list, ArrayList(error_id_list.mapNotNull { idsMap[it] }), false) {
                         fragment.mDialog.dismiss()
                         // The rest are settled again only if some ids had no error. proIdList is
                         // passed as null on this second call.
@@ -58,7 +58,8 @@ class SettleDeliveryClickListener(val fragment: DeliveryCartFragment): View.OnCl
                             for (id in error_id_list) {
                                 list.remove(id)//从成功中删除
                             }
-                            fragment.cartPresenter.settleDeliveryCart("http://shop.example/fcbapp_v2/order/generate/", list, null) { _, _ ->
+                            fragment.cartPresenter.settleDeliveryCart("https://shop.example/fcbapp_v2/order/generate/", list, null) { _, content ->
+                                showToast(content)
                             }
                         }
                     }

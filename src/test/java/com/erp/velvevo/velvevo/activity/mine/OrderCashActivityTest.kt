@@ -72,6 +72,16 @@ class OrderCashActivityTest {
     }
 
     @Test
+    fun alipayOpensItsMiniProgramRatherThanClosingAsPaid() {
+        val activity = open("100.00")
+        awaitMain { activity.commit().text == "确认支付¥260.00" }
+        activity.box(R.id.recharge_ali_select).performClick()
+        activity.commit().performClick()
+        awaitMain { server.requestsTo("supplier/send").isNotEmpty() && ShadowToast.getTextOfLatestToast() == "请先安装支付宝" }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun withoutTheOnlineCheckOnlyTheBalanceIsOffered() {
         putSharedPreString("onlineRechargeConfStatus", "0")
         server.clear()

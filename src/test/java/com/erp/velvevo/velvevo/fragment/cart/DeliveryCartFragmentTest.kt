@@ -87,6 +87,7 @@ class DeliveryCartFragmentTest {
         dialog.findViewById<View>(R.id.click2).performClick()
         awaitMain { server.requestsTo("order/generate").size == 2 }
         assertEquals(listOf("c1"), server.last("cart/delete")!!.params["ids"])
+        assertEquals(listOf("p1"), server.last("cart/delete")!!.params["productIds"])
         assertEquals(listOf("c3", "c4"), server.last("order/generate")!!.params["ids"])
         awaitMain { ShadowToast.getTextOfLatestToast() == "下单成功" }
     }

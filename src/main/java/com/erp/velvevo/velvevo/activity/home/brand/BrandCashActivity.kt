@@ -36,6 +36,7 @@ class BrandCashActivity : BaseActivity(), RechargeView {
         toolbarStyle(0, "收银台")
         initDatas()
         initListener()
+        initHandler()
     }
 
     override fun doTimeTask() {
@@ -45,8 +46,11 @@ class BrandCashActivity : BaseActivity(), RechargeView {
 
     private fun initListener() {
         findViewById<Button>(R.id.recharge_commit).setOnClickListener {
-            rechargePresenter.rechageBrandOnLine("http://api.example/fcbapp_v2/distribution/onlineRecharge/", taotalPayAmount, brandId) {
+            rechargePresenter.rechageBrandOnLine("https://api.example/fcbapp_v2/distribution/onlineRecharge/", taotalPayAmount, brandId) {
                 PayUtils(this@BrandCashActivity).wXPayPay(it)
+                // Polls the pay status every 3 s until it is paid or the minute runs out.
+                mHandlerWork = true
+                mHandler.sendEmptyMessage(0)
                 // -1 is Activity.RESULT_OK. It is set as soon as the pay request is handed off,
                 // before any payment status comes back.
                 setResult(-1, intent)
@@ -81,7 +85,7 @@ class BrandCashActivity : BaseActivity(), RechargeView {
                         stopHandler()
                         return
                     }
-                    rechargePresenter.rechageCheckPayStatus("http://api.example/fcbapp_v2/transfer/payStatus/", brandId)
+                    rechargePresenter.rechageCheckPayStatus("https://api.example/fcbapp_v2/transfer/payStatus/", brandId)
                     if (mMsgCountDown <= 0) {
                         mHandlerWork = false
                         finish()

@@ -23,7 +23,7 @@ class BrandDistributionFragment : Fragment() {
         val status = arguments?.getString("status") ?: "0"
         val listView = view.findViewById<ListView>(R.id.brand_distribution_list)
         listView.emptyView = view.findViewById(R.id.brand_distribution_empty)
-        PUBLIC_NETWORK_MANAGER.post(this, "http://api.example/fcbapp_v2/distribution/applyList/", hashMapOf("status" to status),
+        PUBLIC_NETWORK_MANAGER.post(this, "https://api.example/fcbapp_v2/distribution/applyList/", hashMapOf("status" to status),
             object : NetworkCallbackImpl(false, activity) {
                 override fun successAny(result: JSONObject) {
                     super.successAny(result)

@@ -303,7 +303,7 @@ class PreAllOrderFilterActivity : BaseActivity(), PreOrderView {
         preOrderPresenter.attachView(this)
         // Prefetches activities with isShowDialog = false, so a later tap can open the wheel
         // without waiting. The presenter is attached first so the callback reaches this view.
-        preOrderPresenter.preOrdActivity("http://api.example/app_v2/reserve/list/", 0, 0, false)
+        preOrderPresenter.preOrdActivity("https://api.example/app_v2/reserve/list/", 0, 0, false)
     }
 
     /**
@@ -338,7 +338,7 @@ class PreAllOrderFilterActivity : BaseActivity(), PreOrderView {
         // If no activities are cached yet, this fetches them with isShowDialog = true.
         // preOrdActivitySuccess then opens this wheel once the map is filled.
         if (!this::reserveMap.isInitialized || reserveMap.size <= 0) {
-            preOrderPresenter.preOrdActivity("http://api.example/app_v2/reserve/ho/list/", 0, 0, true)
+            preOrderPresenter.preOrdActivity("https://api.example/app_v2/reserve/ho/list/", 0, 0, true)
         } else {
             createWheelDialog(this, reserveMap.values.toTypedArray(), object : OnWheelClickedListener {
                 override fun onItemClicked(wheel: WheelView, itemIndex: Int) {

@@ -210,7 +210,7 @@ class PreOrdFilterActivity : BaseActivity(), PreOrderView {
         preOrderPresenter.attachView(this)
         // Background prefetch without a dialog, so the first tap on the reserve row can open the
         // wheel at once.
-        preOrderPresenter.preOrdActivity("http://api.example/fcbapp_v2/reserve/list/", isShowDialog = false)
+        preOrderPresenter.preOrdActivity("https://api.example/fcbapp_v2/reserve/list/", isShowDialog = false)
     }
 
     override fun preOrdActivitySuccess(pageDataBean: PageDataBean<PreOrdActivityBean>, isShowDialog: Boolean) {
@@ -253,10 +253,10 @@ class PreOrdFilterActivity : BaseActivity(), PreOrderView {
                     }
                 }, reserveMap.values.indexOf(pre_order_activity.editText.text.toString().trim()))
             } else {
-                preOrderPresenter.preOrdActivity("http://api.example/fcbapp_v2/reserve/list/", isShowDialog = true)
+                preOrderPresenter.preOrdActivity("https://api.example/fcbapp_v2/reserve/list/", isShowDialog = true)
             }
         } else {
-            preOrderPresenter.preOrdActivity("http://api.example/fcbapp_v2/reserve/list/", isShowDialog = true)
+            preOrderPresenter.preOrdActivity("https://api.example/fcbapp_v2/reserve/list/", isShowDialog = true)
         }
     }
 

@@ -19,6 +19,7 @@ import kotlinx.android.synthetic.main.activity_logout_main.*
 class LogoutMainActivity : BaseActivity() , LoginView {
     private val loginPresenter = LoginPresenter()
     private var dialog:Dialog?= null
+    private val handler = Handler()
     var registAccountId = getSharedPreString("error_account_id", "")
     var registPwd = getSharedPreString("error_account_pwd", "")
     var isErrorAccountLogin = getSharedPreBoolean("error_account_is_login", false)
@@ -41,7 +42,7 @@ class LogoutMainActivity : BaseActivity() , LoginView {
                     }
                 }}
                 dialog!!.show()
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     dialog!!.dismiss()
                     if (account_tv.text.toString() == "demo01"){
                         if (code_et.text.toString() != "PASSWORD_PLACEHOLDER"){
@@ -56,6 +57,10 @@ class LogoutMainActivity : BaseActivity() , LoginView {
                         }
                         jumpNewPage(this@LogoutMainActivity,LogoutApplyActivity::class.java)
                     }else{
+                        if (code_et.text.toString() != getSharedPreString("sp_user_pwd", "")){
+                            showToast("密码不正确！")
+                            return@Runnable
+                        }
                         jumpNewPage(this@LogoutMainActivity,LogoutApplyActivity::class.java)
                     }
                 },1500)
@@ -72,6 +77,11 @@ class LogoutMainActivity : BaseActivity() , LoginView {
             }
         }
         account_tv.text = userId
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun loginSuccess(store: String?, storeId: String?) {

@@ -33,7 +33,7 @@ class ProvinceCityActivity1 : BaseActivity() {
             setResult(RESULT_OK, data)
             finish()
         }
-        loadRegions(intent.getStringExtra("provinceCityUrl") ?: "http://api.example/fcbapp_v2/tree/region/")
+        loadRegions(intent.getStringExtra("provinceCityUrl") ?: "https://api.example/fcbapp_v2/tree/region/")
     }
 
     private fun loadRegions(url: String) {

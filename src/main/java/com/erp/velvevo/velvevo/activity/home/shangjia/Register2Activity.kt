@@ -136,7 +136,7 @@ class Register2Activity : BaseActivity(), CustomerView,LoginView,SelectDeptView 
             closeKeyboard(this)
             val bundle = Bundle()
             //区域选择
-            bundle.putString("provinceCityUrl","http://api.example/fcbapp_v2/tree/region/")
+            bundle.putString("provinceCityUrl","https://api.example/fcbapp_v2/tree/region/")
             jumpNewPageForResult(this, ProvinceCityActivity1::class.java,bundle, 20)
         }
         findViewById<ImageView>(R.id.license_img_example).setOnClickListener {
@@ -203,10 +203,10 @@ class Register2Activity : BaseActivity(), CustomerView,LoginView,SelectDeptView 
             findViewById<ConstraintLayout>(R.id.store_internal_show_rl).visibility = View.GONE
         }
         findViewById<TextView>(R.id.tv_policy).setOnClickListener {
-            gotoWebviewActivity(this, "http://h5.example/distributionBrand/protocol_baby.html")
+            gotoWebviewActivity(this, "https://h5.example/distributionBrand/protocol_baby.html")
         }
         findViewById<TextView>(R.id.tv_service).setOnClickListener {
-            gotoWebviewActivity(this, "http://h5.example/distributionBrand/service.html")
+            gotoWebviewActivity(this, "https://h5.example/distributionBrand/service.html")
         }
 
         findViewById<Button>(R.id.customer_commit).setOnClickListener {
@@ -266,12 +266,12 @@ class Register2Activity : BaseActivity(), CustomerView,LoginView,SelectDeptView 
             putSharedPreString("error_account_pwd",password)
             putSharedPreBoolean("error_account_is_login",true)
             //进行登录接口
-            loginPresenter.highProfileLogin("http://api.example/fcbapp_v2/user/login/","demo_user","PASSWORD_PLACEHOLDER")
+            loginPresenter.highProfileLogin("https://api.example/fcbapp_v2/user/login/","demo_user","PASSWORD_PLACEHOLDER")
         }
         //设置输入框内文字居中的问题
         findViewById<VelveVoEditText>(R.id.customer_address).editText.setOnEditorActionListener(object :TextView.OnEditorActionListener{
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                return event!!.keyCode== KeyEvent.KEYCODE_ENTER
+                return event?.keyCode== KeyEvent.KEYCODE_ENTER
             }
 
         })
@@ -306,7 +306,7 @@ class Register2Activity : BaseActivity(), CustomerView,LoginView,SelectDeptView 
             bundle.putBoolean("isFromLoginActivity",true)
             jumpNewPageAndFinish(this, StoreActivity::class.java, bundle)
         }else{
-            selectDeptPresenter.silentSelectDept("http://api.example/fcbapp_v2/user/selectDept/",storeId!!){
+            selectDeptPresenter.silentSelectDept("https://api.example/fcbapp_v2/user/selectDept/",storeId!!){
                 startMainActivity(storeId)
             }
         }

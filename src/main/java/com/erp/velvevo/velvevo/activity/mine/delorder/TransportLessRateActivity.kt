@@ -82,7 +82,7 @@ class TransportLessRateActivity : BaseActivity(), DeliveryOrderView {
         deliveryOrderPresenter.attachView(this)
         // The presenter is attached here rather than in onCreate and detached in onDestroy; the
         // rule list is requested once each time this task runs.
-        deliveryOrderPresenter.lessRule("http://shop.example/fcbapp_v2/order/deliveryfeeruleList/")
+        deliveryOrderPresenter.lessRule("https://shop.example/fcbapp_v2/order/deliveryfeeruleList/")
     }
 
     override fun lessRuleSuccess(pageDataBean: PageDataBean<LessRuleBean>) {

@@ -140,7 +140,7 @@ class AccRetDetailsActivity : BaseActivity(),DeliveryReturnView{
         // Always asks for the page after the last one received. pageIndex starts at 0, so the
         // first call requests page 1; after page 2 has arrived, both load-more and a network-fail
         // reload request page 3.
-        deliveryReturnPresenter.accRetDetailList("http://shop.example/fcbapp_v2/sale/detailProductInReturnCheck",pageIndex+1,dcReturnCheckId = dcReturnCheckId,isShowDialog = isShowDialog)
+        deliveryReturnPresenter.accRetDetailList("https://shop.example/fcbapp_v2/sale/detailProductInReturnCheck",pageIndex+1,dcReturnCheckId = dcReturnCheckId,isShowDialog = isShowDialog)
     }
 
     override fun accRetDetailListSuccess(pageDataBean: PageDataBean<AccRetProBean>) {

@@ -60,7 +60,7 @@ class AppRetDetailsActivity : BaseActivity(), DeliveryReturnView {
     }
 
     private fun loadList(isShowDialog: Boolean = true) {
-        deliveryReturnPresenter.appRetDetailList("http://app.example/fcbapp_v2/sale/detailProductInReturnApply",
+        deliveryReturnPresenter.appRetDetailList("https://app.example/fcbapp_v2/sale/detailProductInReturnApply",
             pageIndex + 1, intent.getStringExtra("id")!!, isShowDialog)
     }
 

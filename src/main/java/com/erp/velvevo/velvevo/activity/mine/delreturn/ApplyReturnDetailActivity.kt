@@ -28,7 +28,7 @@ class ApplyReturnDetailActivity : BaseActivity(),DeliveryReturnView {
         // Attach first so the success callback can reach this activity.
         deliveryReturnPresenter.attachView(this)
         // The request needs the "id" extra; without it the !! throws before any request is sent.
-        deliveryReturnPresenter.applyReturnDetail("http://app.example/fcbapp_v2/sale/detailReturnApplyRecord",
+        deliveryReturnPresenter.applyReturnDetail("https://app.example/fcbapp_v2/sale/detailReturnApplyRecord",
             intent.getStringExtra("id")!!)
     }
 

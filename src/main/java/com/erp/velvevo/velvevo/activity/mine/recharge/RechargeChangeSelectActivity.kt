@@ -226,8 +226,9 @@ class RechargeChangeSelectActivity : BaseActivity(), RechargeView {
         var rechagePay = "https://api.example/fcbapp_v2/system/renew/tl/renew"
         // payType "0" hands the order to the WeChat pay utility. Any other value opens the QR
         // page, which gets logId as paymentId and the selected price.
-        rechargePresenter.rechagePay(rechagePay, payType, selectId) { rechargeBean, logId, _ ->
-            if (payType == "0") {
+        val sentPayType = payType
+        rechargePresenter.rechagePay(rechagePay, sentPayType, selectId) { rechargeBean, logId, _ ->
+            if (sentPayType == "0") {
                 PayUtils(this@RechargeChangeSelectActivity).wXPayPay(rechargeBean)
                 putSharedPreString("SP_WX_PAY_APP_ID", rechargeBean.appId)
             } else {

@@ -167,7 +167,7 @@ class RechargePayHistoryActivity2 : BaseActivity(), RechargeView {
         // The request asks for the page after the one last stored. The callback then stores the
         // page number the server reports, so the next load-more continues from there.
         rechargePresenter.rechageAllHistoryList(
-                url = "http://api.example/fcbapp_v2/user/recharge/list/supply",
+                url = "https://api.example/fcbapp_v2/user/recharge/list/supply",
                 startDate = findViewById<TextView>(R.id.account_time_start).text.toString().parseDateString("yyyy.MM.dd", "yyyy-MM-dd"),
                 endDate = findViewById<TextView>(R.id.account_time_end).text.toString().parseDateString("yyyy.MM.dd", "yyyy-MM-dd"),
                 creatEmpName = createEmpName,

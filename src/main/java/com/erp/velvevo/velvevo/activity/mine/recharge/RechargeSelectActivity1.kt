@@ -105,7 +105,7 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
         // The presenter is attached before the request; its answer comes back in
         // rechargeRiskControlSuccess.
         rechargePresenter.attachView(this)
-        rechargePresenter.rechageriskControl("http://api.example/fcbapp_v2/user/recharge/riskcontrol")
+        rechargePresenter.rechageriskControl("https://api.example/fcbapp_v2/user/recharge/riskcontrol")
     }
 
     private fun initListeners() {
@@ -266,7 +266,7 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
         }
         // Runs whenever the pay method changes or the risk-control result arrives, so the hint and
         // the clamp of the current input always use the limit for the selected method.
-        recharge_money.hint = "单笔金额不能超过${rechargeHintAmount}元"
+        recharge_money.hint = "单笔金额不能超过${if (rechargeHintAmount.isNullOrEmpty()) "200000" else rechargeHintAmount}元"
         inputAmountMoreRechargeToast()
     }
 
@@ -311,11 +311,12 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
 
             override fun onClick(p0: View) {
                 // Read before clearState, which unchecks every tile; toggling this saved value
-                // lets a second tap on the same tile deselect it and empty the input.
+                // lets a second tap on the same tile deselect it and empty the input. The tile is
+                // ticked after its amount is written, as writing it may clear the tiles.
                 val isSelect =  amountSelect.isIsCheck
                 clearState()
+                updateSelectAmount(!isSelect,content)
                 amountSelect.setCheck(!isSelect)
-                updateSelectAmount(amountSelect.isIsCheck,content)
 
             }
         })
@@ -325,6 +326,7 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
             override fun onCheckedChanged(isCheck: Boolean) {
                 clearState()
                 updateSelectAmount(isCheck,content)
+                amountSelect.setCheck(isCheck)
             }
 
         })

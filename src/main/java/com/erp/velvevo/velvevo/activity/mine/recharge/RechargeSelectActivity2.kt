@@ -139,7 +139,7 @@ class RechargeSelectActivity2 : BaseActivity(), RechargeView, UserCenterView {
     override fun doTimeTask() {
         rechargePresenter.attachView(this)
         userCenterPresenter.attachView(this)
-        rechargePresenter.rechageriskControl("http://api.example/app_v2/user/recharge/riskcontrol")
+        rechargePresenter.rechageriskControl("https://api.example/app_v2/user/recharge/riskcontrol")
         checkRechargeType()
     }
 
@@ -255,7 +255,7 @@ class RechargeSelectActivity2 : BaseActivity(), RechargeView, UserCenterView {
                             // balance 1200.50 sends 3799.50 to WeChat, while the whole 1200.50
                             // balance is charged first.
                             val totalPrice = BigDecimal(str).subtract(BigDecimal(balance)).toString()
-                            rechargePresenter.rechageForBalance("http://api.example/app_v2/user/recharge/account", if (isSupplierRecharge) "2" else "1", balance) {
+                            rechargePresenter.rechageForBalance("https://api.example/app_v2/user/recharge/account", if (isSupplierRecharge) "2" else "1", balance) {
                                 rechargeMoney = totalPrice
                                 putSharedPreString("rechage_type", "RechargeSelectActivity1")
                                 toWXMiniAppPay("1", rechargeMoney, if (isSupplierRecharge) "2" else "1")
@@ -282,7 +282,7 @@ class RechargeSelectActivity2 : BaseActivity(), RechargeView, UserCenterView {
                     if (str.toDouble() > balance.toDouble()) {
                         showToast("充值金额不能高于账户余额！")
                     } else {
-                        rechargePresenter.rechageForBalance("http://api.example/app_v2/user/recharge/account", if (isSupplierRecharge) "2" else "1", str) {
+                        rechargePresenter.rechageForBalance("https://api.example/app_v2/user/recharge/account", if (isSupplierRecharge) "2" else "1", str) {
                             notifyReceivers("balance_account")
                             clickBack()
                         }
@@ -328,7 +328,7 @@ class RechargeSelectActivity2 : BaseActivity(), RechargeView, UserCenterView {
      *查询自营、平台账户余额
      */
     private fun checkRechargeType() {
-        userCenterPresenter.checkRechargeType("http://api.example/app_v2/user/supply/account/type") {
+        userCenterPresenter.checkRechargeType("https://api.example/app_v2/user/supply/account/type") {
             if (isSupplierRecharge) {
                 // The balance is only replaced when the server sends a non-empty value. Otherwise
                 // it keeps its previous value, which starts at "0.00".

@@ -54,19 +54,19 @@ class StorageOrderDetailActivity:BaseActivity() {
             // nothing, and the screen closes only when the request's callback runs.
             when(bizCategory){
                 "1"->{
-                    storagePresenter.getStorageOrderPutIn1("http://erp-app.example/fcbapp_v2/cardtip/suborder/imp",id,details){
+                    storagePresenter.getStorageOrderPutIn1("https://erp-app.example/fcbapp_v2/cardtip/suborder/imp",id,details){
                         finish()
                     }
                 }
                 "3","5"->{
-                    storagePresenter.getStorageOrderPutIn2("http://erp-app.example/fcbapp_v2/cardtip/order/supply/order/confirm/imp",id,storage_order_option.text.toString(),details){
+                    storagePresenter.getStorageOrderPutIn2("https://erp-app.example/fcbapp_v2/cardtip/order/supply/order/confirm/imp",id,storage_order_option.text.toString(),details){
                         finish()
                     }
                 }
                 "7","9"->{
                     // Category 7 posts to the outer transfer endpoint and category 9 to the inner
                     // one.
-                    val url = if(bizCategory == "7") "http://erp-app.example/fcbapp_v2/cardtip/outertransfermanage/in" else "http://erp-app.example/fcbapp_v2/cardtip/innertransfermanage/in"
+                    val url = if(bizCategory == "7") "https://erp-app.example/fcbapp_v2/cardtip/outertransfermanage/in" else "https://erp-app.example/fcbapp_v2/cardtip/innertransfermanage/in"
                     storagePresenter.getStorageOrderPutIn3(url,id){
                         finish()
                     }
@@ -111,13 +111,13 @@ class StorageOrderDetailActivity:BaseActivity() {
         // The category picks the detail endpoint, and the confirm handler uses the same codes. Any
         // category outside 1, 3, 5, 7 and 9 gets an empty URL.
         val url = if(bizCategory == "1") {
-            "http://erp-app.example/fcbapp_v2/cardtip/suborder/detail/unimp"
+            "https://erp-app.example/fcbapp_v2/cardtip/suborder/detail/unimp"
         }else if(bizCategory == "3" || bizCategory == "5"){
-            "http://erp-app.example/fcbapp_v2/cardtip/order/supply/detail"
+            "https://erp-app.example/fcbapp_v2/cardtip/order/supply/detail"
         } else if(bizCategory == "7") {
-            "http://erp-app.example/fcbapp_v2/cardtip/outertransfermanage/in/detail"
+            "https://erp-app.example/fcbapp_v2/cardtip/outertransfermanage/in/detail"
         }else if(bizCategory == "9") {
-            "http://erp-app.example/fcbapp_v2/cardtip/innertransfermanage/in/detail"
+            "https://erp-app.example/fcbapp_v2/cardtip/innertransfermanage/in/detail"
         }else{""}
         storagePresenter.getStorageOrderDetail1(url,id,bizCategory){
             storageDetailBean = it

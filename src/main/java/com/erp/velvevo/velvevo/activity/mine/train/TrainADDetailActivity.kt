@@ -42,7 +42,7 @@ class TrainADDetailActivity : TrainCoursewareActivity(), TrainView {
     override fun doTimeTask() {
         // The view is attached here and detached in onDestroy.
         trainPresenter.attachView(this)
-        trainPresenter.trainCoursewareDetail("http://train.example/fcbapp_v2/tcPlay/playCourse/", "", coursewareId)
+        trainPresenter.trainCoursewareDetail("https://train.example/fcbapp_v2/tcPlay/playCourse/", "", coursewareId)
     }
 
     override fun onPause() {
@@ -76,7 +76,7 @@ class TrainADDetailActivity : TrainCoursewareActivity(), TrainView {
                         if (this@TrainADDetailActivity::beginTime.isInitialized) {
                             endTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
                             // Each play-to-pause span is uploaded as its own record.
-                            trainPresenter.uploadRecordLog("http://train.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
+                            trainPresenter.uploadRecordLog("https://train.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
                         }
                     }
 
@@ -160,7 +160,7 @@ class TrainADDetailActivity : TrainCoursewareActivity(), TrainView {
         //结束时间
         endTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
         // Sends the span from opening the PDF to returning from it.
-        trainPresenter.uploadRecordLog("http://train.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
+        trainPresenter.uploadRecordLog("https://train.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
     }
 
     override fun onDestroy() {

@@ -82,7 +82,7 @@ class TrainDetailActivity : TrainCoursewareActivity(), TrainView {
 
         // The result arrives in trainCoursewareDetailSuccess, which sets url, type and the visible
         // widgets.
-        trainPresenter.trainCoursewareDetail("http://api.example/fcbapp_v2/tcPlay/playCourse/", parentId, coursewareId)
+        trainPresenter.trainCoursewareDetail("https://api.example/fcbapp_v2/tcPlay/playCourse/", parentId, coursewareId)
     }
 
     override fun onPause() {
@@ -115,7 +115,7 @@ class TrainDetailActivity : TrainCoursewareActivity(), TrainView {
         endTime = ""
         findViewById<VelveVoTopTabViewPager>(R.id.viewPager).viewPager.currentItem = 0
         //调用接口重新加载数据
-        trainPresenter.trainCoursewareDetail("http://api.example/fcbapp_v2/tcPlay/playCourse/", parentId, coursewareId)
+        trainPresenter.trainCoursewareDetail("https://api.example/fcbapp_v2/tcPlay/playCourse/", parentId, coursewareId)
     }
 
     /**
@@ -126,7 +126,7 @@ class TrainDetailActivity : TrainCoursewareActivity(), TrainView {
         // followed by ended or destroy from reporting the same span twice.
         if (beginTime.isNotEmpty()) {
             endTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
-            trainPresenter.uploadRecordLog("http://api.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
+            trainPresenter.uploadRecordLog("https://api.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
             beginTime = ""
         }
     }

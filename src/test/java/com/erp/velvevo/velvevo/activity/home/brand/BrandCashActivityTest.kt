@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
+import com.erp.aq.yxx.withStandInReplies
 import com.velvevo.pub.util.notifyReceivers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +42,20 @@ class BrandCashActivityTest {
         assertEquals(BrandPaySuccessActivity::class.java.name, started.component!!.className)
         assertEquals("B1", started.getStringExtra("brandId"))
         assertEquals("100.00", started.getStringExtra("amount"))
+        assertTrue(cash.isFinishing)
+    }
+
+    @Test
+    fun afterTheHandOffThePayStatusIsPolledUntilPaid() = withStandInReplies(
+        mapOf("fcbapp_v2/transfer/payStatus" to """{"status":0,"message":"","data":{"payStatus":"1","orderId":"BR1","payAmount":"100.00"}}""")
+    ) { server ->
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrandCashActivity::class.java)
+            .putExtra("transferAmount", "100.00").putExtra("productId", "B1")
+        val cash = Robolectric.buildActivity(BrandCashActivity::class.java, intent).setup().get()
+        cash.findViewById<View>(R.id.recharge_commit).performClick()
+        awaitMain { shadowOf(cash).peekNextStartedActivity() != null }
+        assertEquals("B1", server.last("transfer/payStatus")!!.params["id"])
+        assertEquals(BrandPaySuccessActivity::class.java.name, shadowOf(cash).nextStartedActivity.component!!.className)
         assertTrue(cash.isFinishing)
     }
 }

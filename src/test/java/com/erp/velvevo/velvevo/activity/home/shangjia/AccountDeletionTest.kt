@@ -29,10 +29,16 @@ class AccountDeletionTest {
     @Test
     fun passwordThenReasonThenConfirmLogsTheAccountOut() {
         putSharedPreString("sp_user_id", "store01")
+        putSharedPreString("sp_user_pwd", "store01pw")
         val main = Robolectric.buildActivity(LogoutMainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.next).performClick()
         assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast())
-        main.findViewById<EditText>(R.id.code_et).setText("any")
+        main.findViewById<EditText>(R.id.code_et).setText("wrong")
+        main.findViewById<View>(R.id.next).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals("密码不正确！", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+        main.findViewById<EditText>(R.id.code_et).setText("store01pw")
         main.findViewById<View>(R.id.next).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals(LogoutApplyActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.erp.aq.yxx.R
@@ -120,6 +121,7 @@ class Register2ActivityTest {
         pickArea()
         assertEquals("请输入详细地址！", submit())
         type(R.id.customer_address, "世纪大道 1 号")
+        activity.findViewById<VelveVoEditText>(R.id.customer_address).editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("请上传营业执照图片！", submit())
         addPhoto(R.id.license_img_upload, camera = false, bytes = image(100))   // too small to read: dropped
         assertEquals("请上传营业执照图片！", submit())

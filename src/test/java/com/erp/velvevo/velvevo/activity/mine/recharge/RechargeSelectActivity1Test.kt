@@ -42,6 +42,14 @@ class RechargeSelectActivity1Test {
         assertEquals("8000" to true, money.text.toString() to tick.isIsCheck)
         tick.performClick()
         assertEquals("" to false, money.text.toString() to tick.isIsCheck)
+        val tile2000 = page.amountViewMap.getValue("2000")
+        val tile20000 = page.amountViewMap.getValue("20000")
+        tile2000.findViewById<View>(R.id.amount_cl).performClick()
+        tile20000.findViewById<View>(R.id.amount_cl).performClick()   // one keystroke apart, yet a tile tap
+        assertEquals("20000" to true, money.text.toString() to tile20000.findViewById<VelveVoImageState>(R.id.amount_select).isIsCheck)
+        tile2000.findViewById<VelveVoImageState>(R.id.amount_select).performClick()
+        assertEquals("2000" to true, money.text.toString() to tile2000.findViewById<VelveVoImageState>(R.id.amount_select).isIsCheck)
+        assertFalse(tile20000.findViewById<VelveVoImageState>(R.id.amount_select).isIsCheck)
 
         assertEquals("充值金额不能为空！", confirm(""))
         assertEquals("充值金额必须大于0.01", confirm("0"))

@@ -320,10 +320,10 @@ class NewGiftProSelectActivity : BaseActivity() {
     }
 
     private fun loadBrandCategoryList() {
-        minAppPresenter.loadBrandList("http://app.example/fcbapp_v2/miniapp/product/brandlist", productCondition, "1", "1") {
+        minAppPresenter.loadBrandList("https://app.example/fcbapp_v2/miniapp/product/brandlist", productCondition, "1", "1") {
             mFilterHelper.setBrandList(it)
         }
-        minAppPresenter.loadCategoryList("http://app.example/fcbapp_v2/miniapp/product/categorylist", productCondition, "1", "1") {
+        minAppPresenter.loadCategoryList("https://app.example/fcbapp_v2/miniapp/product/categorylist", productCondition, "1", "1") {
             mFilterHelper.setCategotyList(it)
         }
     }
@@ -336,7 +336,7 @@ class NewGiftProSelectActivity : BaseActivity() {
             pageIndex = 0
             firstVisiblePosition = -1
         }
-        mNewGiftPresenter.getSelectProductList("http://app.example/fcbapp_v2/miniapp/product/productlist", pageIndex + 1,
+        mNewGiftPresenter.getSelectProductList("https://app.example/fcbapp_v2/miniapp/product/productlist", pageIndex + 1,
             "1", condition, conditionType, productCondition,
             mFilterHelper.glBrand.selectedArray, mFilterHelper.glCategory.selectedArray,
             mFilterHelper.glType.selectedArray, price_start.text.toString().trim(), price_end.text.toString().trim(), mFilterHelper.glPrice.selectedArray, isShowDialog, { pageBean ->

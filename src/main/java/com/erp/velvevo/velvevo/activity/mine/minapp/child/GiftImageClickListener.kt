@@ -12,7 +12,7 @@ internal class GiftImageClickListener(private val activity: ChildCreateActivity)
 
     override fun onClick(view: View) {//模板
         activity.mChildPresenter.getGiftImageList(
-            "http://api.example/fcbapp_v2/marketactivity/fcbapp/img/list",
+            "https://api.example/fcbapp_v2/marketactivity/fcbapp/img/list",
             "3"
         ) { data ->
             if (data.datas.size > 0) {

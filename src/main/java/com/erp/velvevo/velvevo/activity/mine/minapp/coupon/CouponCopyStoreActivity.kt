@@ -174,7 +174,7 @@ class CouponCopyStoreActivity : BaseActivity(), DeptListView, SelectDeptView {
         // The keyword is read on every call, so later pages keep the same search filter.
         val keyWord = findViewById<VelveVoEditText>(R.id.et_search).editText.text.toString().trim()
         deptListPresenter.deptList(
-                "http://api.example/fcbapp_v2/user/deptList/",
+                "https://api.example/fcbapp_v2/user/deptList/",
                 keyWord,
                 pageIndex + 1,
                 null,

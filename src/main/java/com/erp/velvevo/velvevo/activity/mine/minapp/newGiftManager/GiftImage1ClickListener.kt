@@ -18,7 +18,7 @@ class GiftImage1ClickListener(val activity: GiftProjectCreateActivity) : View.On
     override fun onClick(v: View?) {
         // "1" tells this request apart from the "2" used for the second image. An empty page opens
         // no chooser.
-        activity.mNewGiftPresenter.getGiftImageList("http://api.example/fcbapp_v2/marketactivity/fcbapp/img/list","1"){
+        activity.mNewGiftPresenter.getGiftImageList("https://api.example/fcbapp_v2/marketactivity/fcbapp/img/list","1"){
             it: PageBean<GiftImageBean> ->
             if(it.datas.size>0){
                 val giftList = it.datas!!

@@ -14,7 +14,7 @@ class GiftImage2ClickListener(val activity: GiftProjectCreateActivity) : View.On
     override fun onClick(v: View?) {
         // This is the same endpoint with "2". An empty page opens no chooser, and no background
         // colour is applied here.
-        activity.mNewGiftPresenter.getGiftImageList("http://api.example/fcbapp_v2/marketactivity/fcbapp/img/list","2"){
+        activity.mNewGiftPresenter.getGiftImageList("https://api.example/fcbapp_v2/marketactivity/fcbapp/img/list","2"){
             it: PageBean<GiftImageBean> ->
             if(it.datas.size>0){
                 val giftList = it.datas!!

@@ -182,7 +182,7 @@ class MinAppOrderFilterActivity : BaseActivity() {
         typeMap["4"] = "门店新客"
     }
     private fun getDeliveryTypeList(isShowDialog: Boolean = false) {
-        minAppPresenter.getDeliveryTypeList("http://erp.example/fcbapp_v2/miniapp/order/deliverytype") {
+        minAppPresenter.getDeliveryTypeList("https://erp.example/fcbapp_v2/miniapp/order/deliverytype") {
             // The map is cleared first so repeated fetches don't pile up entries. "" is added
             // first, so "全部" is always at index 0. If ids repeat, the last one wins.
             deliveryTypeMap.clear()

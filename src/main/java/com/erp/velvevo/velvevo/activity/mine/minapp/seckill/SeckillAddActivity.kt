@@ -362,7 +362,7 @@ class SeckillAddActivity : BaseActivity() {
                 // The id is sent only when editing an existing activity; an empty id makes the
                 // save create one. On success, listeners are notified to refresh before this page
                 // closes.
-                minAppPresenter.AddActivity("http://erp.example/app_v2/miniapp/activity/saveactivity",if (!isCopyActiviy&&activityId.isNotEmpty()) activityId else "",name,startTime,endTime,list) {
+                minAppPresenter.AddActivity("https://erp.example/app_v2/miniapp/activity/saveactivity",if (!isCopyActiviy&&activityId.isNotEmpty()) activityId else "",name,startTime,endTime,list) {
                     notifyReceivers("NOTIFY_REFRESH_SECKILL_ADD_ACTIVITY")
                     finishAndAnimation()
                 }
@@ -418,7 +418,7 @@ class SeckillAddActivity : BaseActivity() {
         // Runs only for edit or copy; a new activity has nothing to load.
         if (activityId.isNotEmpty()){
             //获取活动详情
-            minAppPresenter.getActivityInfo("http://erp.example/app_v2/miniapp/activity/info",activityId,"1"){
+            minAppPresenter.getActivityInfo("https://erp.example/app_v2/miniapp/activity/info",activityId,"1"){
                 seckill_name.setText(it.name)
                 // In copy mode the old times stay blank, so new ones must be picked before
                 // confirming.
