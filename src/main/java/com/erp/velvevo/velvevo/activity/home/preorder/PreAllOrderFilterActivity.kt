@@ -147,6 +147,12 @@ class PreAllOrderFilterActivity : BaseActivity(), PreOrderView {
             })
             initFilterEditText(stock_name)
             stock_name.editText.setText(this@PreAllOrderFilterActivity.soName)
+            stock_name.setClearListener(object : OnClickListener {
+                override fun onClick(v: View?) {
+                    soId = ""
+                    soName = ""
+                }
+            })
         }
         //预约起始日期与结束日期
         if (this@PreAllOrderFilterActivity::begDate.isInitialized && this@PreAllOrderFilterActivity::endDate.isInitialized) {
@@ -161,7 +167,7 @@ class PreAllOrderFilterActivity : BaseActivity(), PreOrderView {
                     // With no start date yet, the picker opens three months back in the yyyy.MM.dd
                     // format used by the date fields.
                     if (string.isEmpty()) startTime = getLastThreeMonths("yyyy.MM.dd")
-                    createDatePickerDialog(this@PreAllOrderFilterActivity, "开始日期", true, getCurrentDate(), false, null, startTime, null, object : InputClickListener {
+                    createDatePickerDialog(this@PreAllOrderFilterActivity, "开始日期", true, pre_order_end_time.text.toString().ifEmpty { getCurrentDate() }, false, null, startTime, null, object : InputClickListener {
                         override fun onClick(msg: String, dialog: Dialog) {
                             pre_order_start_time.text = msg
                             // Choosing a start while the end is blank fills the end with today, so
@@ -303,7 +309,7 @@ class PreAllOrderFilterActivity : BaseActivity(), PreOrderView {
         preOrderPresenter.attachView(this)
         // Prefetches activities with isShowDialog = false, so a later tap can open the wheel
         // without waiting. The presenter is attached first so the callback reaches this view.
-        preOrderPresenter.preOrdActivity("http://api.example/app_v2/reserve/list/", 0, 0, false)
+        preOrderPresenter.preOrdActivity("http://api.example/app_v2/reserve/ho/list/", 0, 0, false)
     }
 
     /**
@@ -319,10 +325,10 @@ class PreAllOrderFilterActivity : BaseActivity(), PreOrderView {
                 for (bean in pageDataBean.list) {
                     reserveMap.put(bean.id, bean.name)
                 }
-                // Only a fetch started from showReserveWheel passes true. The silent prefetch in
-                // doTimeTask fills the map without opening the wheel.
-                if (isShowDialog) showReserveWheel()
             }
+            // Only a fetch started from showReserveWheel passes true, and it opens the wheel even
+            // when the silent prefetch in doTimeTask filled the map first.
+            if (isShowDialog) showReserveWheel()
         } else {
             // An empty list is reported only when the user asked for the wheel. The background
             // prefetch stays quiet.

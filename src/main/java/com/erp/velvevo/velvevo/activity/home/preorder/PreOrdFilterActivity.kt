@@ -98,8 +98,9 @@ class PreOrdFilterActivity : BaseActivity(), PreOrderView {
                     if (dateText.isEmpty()) {
                         dateText = getLastThreeMonths()
                     }
+                    // The start can be no later than the end date chosen, or today when none is.
                     createDatePickerDialog(this@PreOrdFilterActivity, "开始日期", true,
-                            getCurrentDate(), currentDate = dateText, format = "yyyy-MM-dd",
+                            pre_order_end_time.text.toString().ifEmpty { getCurrentDate() }, currentDate = dateText, format = "yyyy-MM-dd",
                             listener = object : InputClickListener {
                                 override fun onClick(msg: String, dialog: Dialog) {
                                     pre_order_start_time.text = msg
@@ -223,11 +224,11 @@ class PreOrdFilterActivity : BaseActivity(), PreOrderView {
                 pageDataBean.list.forEach {
                     reserveMap.put(it.id, it.name)
                 }
-                // Only a user-triggered request (isShowDialog true) opens the wheel or shows the
-                // empty-list toast; the prefetch stays silent.
-                if (isShowDialog) {
-                    showReserveWheel()
-                }
+            }
+            // Only a user-triggered request (isShowDialog true) opens the wheel or shows the
+            // empty-list toast, also when the silent prefetch filled the map first.
+            if (isShowDialog) {
+                showReserveWheel()
             }
         } else {
             if (isShowDialog) {

@@ -52,11 +52,24 @@ class PreAllOrderFilterActivityTest {
 
         pickOnWheel(filter.findViewById<VelveVoEditText>(R.id.pre_order_activity).editText, 1)
         assertEquals("总部端午预订", filter.findViewById<VelveVoEditText>(R.id.pre_order_activity).editText.text.toString())
+        assertEquals(listOf<Any>(), StandIn.server.requestsTo("/app_v2/reserve/list"))
 
         filter.findViewById<View>(R.id.order_filter).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         val result = shadowOf(filter).resultIntent
         assertEquals(listOf("20001", "示例一店", "H02", "总部端午预订", getLastWeek("yyyy.MM.dd"), "2"),
             listOf("storeId", "storeName", "reserveId", "reserveName", "begDate", "status").map { result.getStringExtra(it) })
+    }
+
+    @Test
+    fun clearingTheStoreDropsItsIdAndName() {
+        val intent = Intent().putExtra("storeId", "20009").putExtra("storeName", "老店").putExtra("createEmpName", "")
+            .putExtra("preOrderCode", "").putExtra("begDate", "").putExtra("endDate", "")
+            .putExtra("reserveId", "").putExtra("reserveName", "").putExtra("status", "1")
+        val filter = Robolectric.buildActivity(PreAllOrderFilterActivity::class.java, intent).setup().get()
+        filter.findViewById<VelveVoEditText>(R.id.stock_name).imageView.performClick()
+        filter.findViewById<View>(R.id.order_filter).performClick()
+        val result = shadowOf(filter).resultIntent
+        assertEquals(listOf("", ""), listOf("storeId", "storeName").map { result.getStringExtra(it) })
     }
 }
