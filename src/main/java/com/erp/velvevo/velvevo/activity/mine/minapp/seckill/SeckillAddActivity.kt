@@ -34,6 +34,7 @@ import com.erp.velvevo.velvevo.util.formatMoney
 import com.erp.velvevo.velvevo.view.DecimalInputTextWatcher
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_seckill_add.*
+import java.math.BigDecimal
 
 /**
  *  小程序秒杀活动新建/编辑 界面
@@ -239,8 +240,8 @@ class SeckillAddActivity : BaseActivity() {
                 //总库存 -1
                 holder.setOnClickListener(R.id.total_sub, View.OnClickListener {
                     if (totalNumET.text.isNotEmpty()){
-                        if (totalNumET.text.toString().toInt() - 1 > 0) {
-                            totalNumET.setText((totalNumET.text.toString().toInt() - 1).toString())
+                        if (totalNumET.text.toString().toBigDecimal() - BigDecimal.ONE > BigDecimal.ZERO) {
+                            totalNumET.setText((totalNumET.text.toString().toBigDecimal() - BigDecimal.ONE).toString())
                         } else {
                             totalNumET.setText("")
                         }
@@ -250,7 +251,7 @@ class SeckillAddActivity : BaseActivity() {
                 //总库存 +1
                 holder.setOnClickListener(R.id.total_add, View.OnClickListener {
                     if (totalNumET.text.isNotEmpty()){
-                        totalNumET.setText((totalNumET.text.toString().toInt() + 1).toString())
+                        totalNumET.setText((totalNumET.text.toString().toBigDecimal() + BigDecimal.ONE).toString())
                     }else{
                         totalNumET.setText("1")
                     }
@@ -260,8 +261,8 @@ class SeckillAddActivity : BaseActivity() {
                     if (singleNumET.text.isNotEmpty()){
                         // The single-purchase count never drops below 1. For example, "2" and "1"
                         // both become "1".
-                        if (singleNumET.text.toString().toInt() - 1 > 1) {
-                            singleNumET.setText((singleNumET.text.toString().toInt() - 1).toString())
+                        if (singleNumET.text.toString().toBigDecimal() - BigDecimal.ONE > BigDecimal.ONE) {
+                            singleNumET.setText((singleNumET.text.toString().toBigDecimal() - BigDecimal.ONE).toString())
                         } else {
                             singleNumET.setText("1")
                         }
@@ -270,7 +271,7 @@ class SeckillAddActivity : BaseActivity() {
                 //单次购买数 +1
                 holder.setOnClickListener(R.id.single_add, View.OnClickListener {
                     if (singleNumET.text.isNotEmpty()){
-                        singleNumET.setText((singleNumET.text.toString().toInt() + 1).toString())
+                        singleNumET.setText((singleNumET.text.toString().toBigDecimal() + BigDecimal.ONE).toString())
                     }else{
                         singleNumET.setText("1")
                     }

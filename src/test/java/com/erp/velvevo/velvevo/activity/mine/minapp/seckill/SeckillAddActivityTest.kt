@@ -217,6 +217,17 @@ class SeckillAddActivityTest {
     }
 
     @Test
+    fun fractionalCountsStepByOne() {
+        val sale = open()
+        sale.receive(product("P01", places = 2))
+        val row = sale.row(0)
+        row.findViewById<EditText>(R.id.single_num).setText("2.5")
+        row.findViewById<EditText>(R.id.total_num).setText("3.5")
+        listOf(R.id.single_sub, R.id.total_sub, R.id.total_sub, R.id.total_add).forEach { row.findViewById<View>(it).performClick() }
+        assertEquals(listOf("1.5", "2.5"), listOf(row.text(R.id.single_num), row.text(R.id.total_num)))
+    }
+
+    @Test
     fun aSaveTheServerRefusesLeavesThePageOpenWithItsMessage() {
         val sale = open()
         sale.receive(product("P01"))
