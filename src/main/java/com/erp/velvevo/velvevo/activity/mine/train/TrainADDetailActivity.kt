@@ -24,7 +24,7 @@ class TrainADDetailActivity : TrainCoursewareActivity(), TrainView {
     override lateinit var url: String
     private lateinit var type: String
     override val trainPresenter = TrainPresenter()
-    lateinit var beginTime: String
+    var beginTime = ""
     lateinit var endTime: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,16 +67,17 @@ class TrainADDetailActivity : TrainCoursewareActivity(), TrainView {
             playerView.initPlayer(url, coursewareName, object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
-                    if (playWhenReady) {
-                        //开始时间
-                        beginTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
+                    if (playWhenReady && playbackState != Player.STATE_ENDED) {
+                        //开始时间 (an open span keeps its start through buffering and ready)
+                        if (beginTime.isEmpty()) beginTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
                     } else {
-                        // A pause can arrive before playback ever started, and reading an unset
-                        // beginTime would throw, so no log is sent then.
-                        if (this@TrainADDetailActivity::beginTime.isInitialized) {
+                        // A pause or the end can arrive with no span open (before playback ever
+                        // started, or after the span was sent), so no log is sent then.
+                        if (beginTime.isNotEmpty()) {
                             endTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
-                            // Each play-to-pause span is uploaded as its own record.
+                            // Each play-to-pause or play-to-end span is uploaded once, as its own record.
                             trainPresenter.uploadRecordLog("http://train.example/fcbapp_v2/tcPlay/recordLog/", coursewareId, beginTime, endTime)
+                            beginTime = ""
                         }
                     }
 

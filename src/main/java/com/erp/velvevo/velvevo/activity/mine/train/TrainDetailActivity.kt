@@ -156,13 +156,12 @@ class TrainDetailActivity : TrainCoursewareActivity(), TrainView {
                          */
                         LogUtil_d("initPlayer", "========playWhenReady:$playWhenReady")
                         LogUtil_d("initPlayer", "========playbackState:$playbackState")
-                        // Buffering then ready both land here, so beginTime is reset to the later
-                        // moment.
+                        // Buffering then ready both land here; an open span keeps its start.
                         if (playWhenReady) {
                             // State 4 is the ended state, which closes the span.
                             if (playbackState == 4) {//播放结束
                                 uploadRecordLog()
-                            } else {
+                            } else if (beginTime.isEmpty()) {
                                 beginTime = getCurrentDate("yyyy-MM-dd HH:mm:ss")
                             }
                         } else {//暂停播放
