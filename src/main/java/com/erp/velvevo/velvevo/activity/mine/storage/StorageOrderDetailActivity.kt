@@ -185,7 +185,7 @@ class StorageOrderDetailActivity:BaseActivity() {
                 storage_train_info.visibility = View.VISIBLE
                 storage_order_option_tv.visibility = View.GONE
                 storage_order_option.visibility = View.GONE
-                details.addAll(storageDetailBean.detailList)
+                details.addAll(storageDetailBean.detailList ?: emptyList())
                 addProductView3(bizCategory)
                 storage_order_qty_tv.text = "购入总数量："
                 storage_order_amount_tv.text = "购入总金额："
@@ -210,7 +210,7 @@ class StorageOrderDetailActivity:BaseActivity() {
                 storage_train_info.visibility = View.VISIBLE
                 storage_order_option_tv.visibility = View.GONE
                 storage_order_option.visibility = View.GONE
-                details.addAll(storageDetailBean.detailList)
+                details.addAll(storageDetailBean.detailList ?: emptyList())
                 addProductView3(bizCategory)
                 storage_order_qty_tv.text = "调拨总数量："
                 storage_order_amount_tv.text = "调拨总金额："

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
+import com.erp.aq.yxx.withStandInReplies
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -105,5 +106,16 @@ class StorageOrderDetailActivityTest {
         inner.confirm()
         assertEquals(mapOf("transferId" to "90"), server.last("innertransfermanage/in")!!.params)
         assertEquals(0, server.requestsTo("outertransfermanage/in").size)
+    }
+
+    @Test
+    fun aTransferWithNoDetailListShowsAZeroTotal() {
+        withStandInReplies(mapOf("fcbapp_v2/cardtip/outertransfermanage/in/detail" to
+                """{"status": 0, "message": "", "data": {"description": "", "toSOName": "本店", "totalTaxAmount": "0"}}""")) {
+            val intent = Intent().putExtra("id", "71").putExtra("bizCategory", "7")
+            val page = Robolectric.buildActivity(StorageOrderDetailActivity::class.java, intent).setup().get()
+            awaitMain { page.text(R.id.storage_order_code) == "本店" }
+            assertEquals("0", page.text(R.id.storage_order_qty))
+        }
     }
 }
