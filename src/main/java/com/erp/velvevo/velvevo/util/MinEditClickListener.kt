@@ -35,7 +35,7 @@ internal class MinEditClickListener(
             // The minimum-price check runs only when both fields are filled in.
             if (trim.isNotEmpty() && trim2.isNotEmpty()) {
                 //设置的现价低于最低价
-                if (trim2.toDouble() < trim.toDouble()) {
+                if ((trim2.toDoubleOrNull() ?: 0.0) < trim.toDouble()) {
                     showToast("现价不可以低于最低价")
                     return
                 }
