@@ -2,6 +2,7 @@ package com.erp.velvevo.velvevo.util
 
 import android.content.Context
 import android.text.Editable
+import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import com.velvevo.application.base.view.recycler.adapter.CommonAdapter
@@ -29,6 +30,9 @@ class PosCardAdapter(
     override fun convert(holder: ViewHolder?, model: PosCardBean, position: Int) {
         holder?.setText(R.id.code,model.cardCode)
         val amount = holder!!.getView(R.id.amount) as EditText
+        // A recycled row drops the watcher of the card it showed before and shows this card's amount.
+        (amount.tag as? TextWatcher)?.let { amount.removeTextChangedListener(it) }
+        amount.setText(model.payAmount)
         amount.addTextChangedListener(DecimalInputTextWatcher(amount,6,2,object :OnChangedListener{
             override fun onAfterChanged(edit: Editable) {
                 // Stores the raw text in the model first, so the sum below already sees this row's
@@ -43,6 +47,6 @@ class PosCardAdapter(
                 }
                 updateTotalAmount(context,amountTotal.toString(),total_amount)
             }
-        }))
+        }).also { amount.tag = it })
     }
 }

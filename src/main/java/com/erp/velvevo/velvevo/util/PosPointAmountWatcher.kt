@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.erp.aq.yxx.R
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
 
@@ -29,7 +30,7 @@ internal class PosPointAmountWatcher(
             select2.setImageResource(R.mipmap.dialog_pos_point_default)
             point.element = editable.toString()
             //转现金
-            val cash = (editable.toString().toInt()/ratio.toInt()).toString()
+            val cash = BigDecimal(editable.toString()).divide(BigDecimal(ratio), 2, RoundingMode.DOWN).toString()
             val money = format.format(BigDecimal(cash))
             customize_amount.text= formatMoney(context,money)
         }

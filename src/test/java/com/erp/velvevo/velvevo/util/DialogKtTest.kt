@@ -193,4 +193,19 @@ class DialogKtTest {
         assertEquals(listOf("15.5"), results)
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun posCardRowsScrolledOntoOtherCardsWriteOnlyThoseCards() {
+        val cards = ArrayList((1..12).map { PosCardBean("C$it") })
+        val dialog = createPosCard(activity, cards, "", {}, {})
+        shadowOf(Looper.getMainLooper()).idle()
+        val recycler = dialog.findViewById<RecyclerView>(R.id.pos_rv)
+        val lay = { recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); recycler.layout(0, 0, 1080, 400) }
+        lay()
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.amount).setText("5")
+        repeat(30) { recycler.scrollBy(0, 60) }
+        lay()
+        (0 until recycler.childCount).forEach { recycler.getChildAt(it).findViewById<EditText>(R.id.amount).setText("1") }
+        assertEquals("¥${5 + recycler.childCount}.00", dialog.text(R.id.total_amount))
+    }
 }
