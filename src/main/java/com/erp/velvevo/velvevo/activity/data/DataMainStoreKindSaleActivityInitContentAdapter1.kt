@@ -76,8 +76,10 @@ internal class DataMainStoreKindSaleActivityInitContentAdapter1(private val acti
         rv.adapter = activity.mRightScrollAdapter
 
         val horizontalScrollView = viewHolder.getView(R.id.hor_item_scrollview) as MyHorizontalScrollView
-        // convert runs again whenever a holder is rebound, so each holder is recorded only once.
-        if (!activity.mViewHolderList.contains(viewHolder)) {
+        // convert runs again whenever a holder is rebound, so each holder is recorded, and gets its
+        // layout listener, only once.
+        val isNewHolder = !activity.mViewHolderList.contains(viewHolder)
+        if (isNewHolder) {
             activity.mViewHolderList.add(viewHolder)
         }
         // 将触摸事件同步给顶部和底部的横向滚动视图
@@ -88,7 +90,7 @@ internal class DataMainStoreKindSaleActivityInitContentAdapter1(private val acti
             }
         }
         // 布局完成后与顶部横向滚动视图保持相同的滚动位置
-        horizontalScrollView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        if (isNewHolder) horizontalScrollView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // This runs on every layout pass, so a recycled row is moved back to the header's
                 // current horizontal offset.
