@@ -124,9 +124,14 @@ class InventoryPresenter : BasePresenter<InventoryView>() {
         map["qtyInputType"] = qtyInputType
         PUBLIC_NETWORK_MANAGER.post(this, "https://api.store.example/fcbapp_v2/sostocktake/subsheetinputtype/update", map,
                 object : NetworkCallback<Any>(isShowDialog, isShowDialog, activity) {
-                    // The response body is typed as Any and ignored. Only completion is reported.
+                    // The response body is typed as Any and ignored. Only completion or failure is
+                    // reported.
                     override fun onSuccess(bean: Any) {
                         successCallback()
+                    }
+
+                    override fun onFailure(msg: String) {
+                        failure()
                     }
                 })
     }
