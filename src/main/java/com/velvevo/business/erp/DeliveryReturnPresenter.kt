@@ -39,4 +39,8 @@ class DeliveryReturnPresenter : BasePresenter<DeliveryReturnView>() {
                 }
             })
     }
+
+    override fun releaseResource() {
+        PUBLIC_NETWORK_MANAGER.cancelTag(this)
+    }
 }

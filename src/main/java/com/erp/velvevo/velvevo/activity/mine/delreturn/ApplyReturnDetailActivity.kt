@@ -70,5 +70,9 @@ class ApplyReturnDetailActivity : BaseActivity(),DeliveryReturnView {
         delivery_detail_apply_time.text=appRetDetailBean.createTime
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        deliveryReturnPresenter.detachView()
+    }
 
 }
