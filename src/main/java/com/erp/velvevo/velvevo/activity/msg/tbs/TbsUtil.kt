@@ -121,7 +121,7 @@ fun checkFileIsExists(url: String, fileSuffix: String): Boolean {
 // 获取文件后缀名
 fun getFileSuffix(url: String, fileType: String = ""): String {
     // An explicit fileType wins over the URL. Otherwise the URL ending decides, ignoring case:
-    // "a/report.docx" gives ".DOC" and "a/pic.jpg" gives ".png". An unknown ending gives "", so
+    // "a/report.docx" gives ".docx" and "a/pic.jpg" gives ".png". An unknown ending gives "", so
     // the file has no extension.
     return if (fileType.isNotEmpty()) {
         ".$fileType"
@@ -136,11 +136,17 @@ fun getFileSuffix(url: String, fileType: String = ""): String {
             // The checks below have no leading dot, so any URL ending in those letters matches.
             if (url.endsWith(".pdf", true)) {
                 ".pdf"
-            } else if (url.endsWith("rar", true) || url.endsWith("zip", true)) {
+            } else if (url.endsWith("rar", true)) {
                 ".rar"
-            } else if (url.endsWith("DOC", true) || url.endsWith("DOCX", true)) {
+            } else if (url.endsWith("zip", true)) {
+                ".zip"
+            } else if (url.endsWith("DOCX", true)) {
+                ".docx"
+            } else if (url.endsWith("DOC", true)) {
                 ".DOC"
-            } else if (url.endsWith("xlsx", true) || url.endsWith("xls", true)) {
+            } else if (url.endsWith("xlsx", true)) {
+                ".xlsx"
+            } else if (url.endsWith("xls", true)) {
                 ".xls"
             } else {
                 ""

@@ -41,7 +41,7 @@ class TbsUtilTest {
 
         checkPermissionOpenTbsFile(activity, url, "", bar) { paths.add(it) }
         awaitMain { paths.size == 1 }
-        assertEquals(File(app.getExternalFilesDir(null), hashByString(url) + ".DOC").path, paths[0])
+        assertEquals(File(app.getExternalFilesDir(null), hashByString(url) + ".docx").path, paths[0])
         assertEquals("DOCX", File(paths[0]).readText())
         assertEquals(View.GONE, bar.visibility)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
