@@ -317,7 +317,7 @@ fun createShareVideoDialog1(
         Thread {
             val bitmaps = getBitmaps(list, 1)
             Handler(Looper.getMainLooper()).post {
-                downDialog.hide()
+                downDialog.dismiss()
                 // Any exception from startActivity, including a missing target activity, ends in
                 // the toast instead of a crash.
                 try {

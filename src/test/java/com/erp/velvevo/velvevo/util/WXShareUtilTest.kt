@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.velvevo.pub.util.putSharedPreString
 import com.erp.aq.yxx.R
@@ -16,6 +17,7 @@ import com.erp.aq.yxx.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,12 @@ import org.robolectric.shadows.ShadowToast
 class WXShareUtilTest {
     private val server = StandIn.server   // pictures come from the stand-in
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    /** FileProvider keeps the folders it maps for the process's life; each test here gets new ones. */
+    @Before
+    fun freshFileProvider() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
+    }
 
     @Test
     fun thePayMiniProgramGetsTheAmountAndTheOrderButNoPassword() {
@@ -83,5 +91,16 @@ class WXShareUtilTest {
         val sent = shadowOf(app).nextStartedActivity
         assertEquals("com.ss.android.ugc.aweme/com.ss.android.ugc.aweme.splash.SplashActivity", sent.component!!.flattenToString())
         assertEquals(1, sent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+    }
+
+    @Test
+    fun theMomentsDownloadDialogIsDismissedOnceThePicturesAreIn() {
+        val app = RuntimeEnvironment.getApplication()
+        createShareVideoDialog1(activity, "http://img.example/main.png", "", arrayListOf("http://img.example/1.png"), "文案")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_share_to_friend).performClick()
+        val downDialog = ShadowDialog.getLatestDialog()
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(shadowOf(downDialog).hasBeenDismissed())
     }
 }
