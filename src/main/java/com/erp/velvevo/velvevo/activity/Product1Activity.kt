@@ -1,6 +1,5 @@
 package com.erp.velvevo.velvevo.activity
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
@@ -149,11 +148,18 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
         pro_toolbar_menu.visibility = View.GONE
         pro_tab_menu.visibility = View.GONE
         arrival_notice.setOnClickListener(this)
+        // A touch hands the page back to the user: a tab tap's scroll that the user stopped, or
+        // that could not reach its goal, must not keep the tab highlight from following.
+        pro_scroll.setOnTouchListener { _, _ ->
+            mIsClickTab = false
+            false
+        }
 
         stock_detail_order_cart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                Intent().putExtra("BUNDLE_CAR_CURRENTITEM", 0)
-                jumpNewPage(this@Product1Activity, CartActivity::class.java)
+                val bundle = Bundle()
+                bundle.putInt("BUNDLE_CAR_CURRENTITEM", 0)
+                jumpNewPage(this@Product1Activity, CartActivity::class.java, bundle)
             }
         })
     }
@@ -425,8 +431,9 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
         }
 
         // proDetailSuccess runs again on "refresh_view" and "product_detail_update", so tabs and
-        // mTabList are rebuilt from scratch. mTabList index must equal tab position for
-        // scrollWithTab.
+        // mTabList are rebuilt from scratch, and the last load's tab listener is dropped before
+        // the tabs are. mTabList index must equal tab position for scrollWithTab.
+        findViewById<TabLayout>(R.id.pro_tab).clearOnTabSelectedListeners()
         findViewById<TabLayout>(R.id.pro_tab).removeAllTabs()
         mTabList.clear()
         findViewById<TabLayout>(R.id.pro_tab).addTab(findViewById<TabLayout>(R.id.pro_tab).newTab().setText("商品"))
@@ -486,8 +493,10 @@ class Product1Activity : BaseActivity(), ProductView, CartView, View.OnClickList
                 val alpha = (scrollY.toFloat() - mToolbarScrollDistance) / mToolbarScrollDistance
                 pro_tab_layout.alpha = 1f * alpha/*0到1*/
             } else {
-                // Past 400 px the tab bar is forced fully opaque, in case a fast fling skipped
-                // over the fade range.
+                // Past 400 px the tab bar is forced shown and fully opaque, in case a fast fling
+                // skipped over the fade range.
+                pro_toolbar.visibility = View.GONE
+                pro_tab_layout.visibility = View.VISIBLE
                 if (pro_tab_layout.alpha != 1f) {
                     pro_tab_layout.alpha = 1f
                 }

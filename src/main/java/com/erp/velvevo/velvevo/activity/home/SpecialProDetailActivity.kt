@@ -139,6 +139,12 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
         findViewById<ImageView>(R.id.pro_tab_menu).visibility = View.GONE
 
         findViewById<ImageView>(R.id.arrival_notice).setOnClickListener(this)
+        // A touch hands the page back to the user: a tab tap's scroll that the user stopped, or
+        // that could not reach its goal, must not keep the tab highlight from following.
+        findViewById<NestedScrollView>(R.id.pro_scroll).setOnTouchListener { _, _ ->
+            mIsClickTab = false
+            false
+        }
 
         findViewById<TextView>(R.id.stock_detail_order_cart).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -353,6 +359,9 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
                     findViewById<ConstraintLayout>(R.id.pro_tab_layout).alpha = alpha * 1f
                 }
                 else -> {
+                    // A fling may jump here straight from the toolbar range.
+                    findViewById<ConstraintLayout>(R.id.pro_toolbar).visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.pro_tab_layout).visibility = View.VISIBLE
                     if (findViewById<ConstraintLayout>(R.id.pro_tab_layout).alpha != 1f) {
                         findViewById<ConstraintLayout>(R.id.pro_tab_layout).alpha = 1f
                     }
@@ -360,7 +369,8 @@ class SpecialProDetailActivity : BaseActivity(), ProductView, CartView, View.OnC
             }
 
 
-            // A tab-driven scroll counts as finished only when scrollY equals the goal exactly.
+            // A tab-driven scroll counts as finished when scrollY equals the goal exactly, or when
+            // the user touches the page (initListener).
             if (mIsClickTab && scrollY == mScrollYGoal) {
                 mScrollYGoal = -1
                 mIsClickTab = false

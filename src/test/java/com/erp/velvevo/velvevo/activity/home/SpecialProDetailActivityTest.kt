@@ -2,9 +2,13 @@ package com.erp.velvevo.velvevo.activity.home
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import com.google.android.material.tabs.TabLayout
 import com.erp.aq.yxx.R
 import com.erp.aq.yxx.StandIn
 import com.erp.aq.yxx.awaitMain
@@ -95,6 +99,19 @@ class SpecialProDetailActivityTest {
         putSharedPreString("sp_cart_sc_num", "3")
         page.findViewById<View>(R.id.stock_detail_order_cart).performClick()
         assertEquals(2, shadowOf(page).nextStartedActivity.getIntExtra("BUNDLE_CAR_CURRENTITEM", -1))
+    }
+
+    @Test
+    fun afterATabTapTheHighlightFollowsTheUsersScrollAgain() {
+        val page = open("sp1")
+        val tabs = page.findViewById<TabLayout>(R.id.pro_tab)
+        val scroll = page.findViewById<NestedScrollView>(R.id.pro_scroll)
+        tabs.getTabAt(1)!!.select()   // 详情: the page scrolls toward it
+        shadowOf(Looper.getMainLooper()).idle()
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))   // the user takes over
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        scroll.scrollTo(0, if (scroll.scrollY == 1) 2 else 1)
+        assertEquals(0, tabs.selectedTabPosition)
     }
 
     @Test
