@@ -75,7 +75,7 @@ fun parseComponent(
                     purchaseComponent(container.context, i, container, it, params)
                 } else if ("6" == it.templateId && it.content.imgList.isNotEmpty()) {//6.主题
                     container.addView(themeComponent(container.context, it.content))
-                } else if ("8" == it.templateId) {//8.品牌
+                } else if ("8" == it.templateId && it.content.imgList.isNotEmpty()) {//8.品牌
                     container.addView(
                         brandComponent(
                             container.context,
@@ -91,16 +91,16 @@ fun parseComponent(
                     container.addView(titleAdComponent(container.context, it.content))
                 } else if ("22" == it.templateId && it.content.imgList.isNotEmpty()) {//22.销售榜单
                     container.addView(saleRecommendComponent(container.context, it.content))
-                } else if ("29" == it.templateId && it.content.imgList.isNotEmpty()) {//29.四图组合
+                } else if ("29" == it.templateId && it.content.imgList.size >= 4) {//29.四图组合
                     container.addView(fourImageComponent(container.context, it.content))
-                } else if ("30" == it.templateId && it.content.imgList.isNotEmpty()) {//30.优选精推无标题
+                } else if ("30" == it.templateId && it.content.imgList.size >= 3) {//30.优选精推无标题
                     container.addView(
                         selectionNoTitleComponent(
                             container.context,
                             it.content
                         )
                     )
-                } else if ("31" == it.templateId && it.content.imgList.isNotEmpty()) {//31.优选精推无标题
+                } else if ("31" == it.templateId && it.content.imgList.size >= 3) {//31.优选精推无标题
                     container.addView(
                         themeNoTitleComponent(container.context, it.content)
                     )
@@ -108,7 +108,7 @@ fun parseComponent(
                     container.addView(
                         BrandControlComponent(container.context, it.content)
                     )
-                } else if ("32" == it.templateId && it.content.imgList.isNotEmpty()) {//32.四图组合（无标题）
+                } else if ("32" == it.templateId && it.content.imgList.size >= 4) {//32.四图组合（无标题）
                     container.addView(fourImageNoTitleComponent(container.context, it.content))
                 } else if ("10001" == it.templateId) {//10001.品牌主推商品
                     val params = LinearLayout.LayoutParams(
@@ -674,9 +674,9 @@ fun selectionComponent(context: Context, content: ContentBean): View {
     val imgBeanArrayList = ArrayList<ImgBean>()
     content.imgList.run {
         for (i in indices) {
-            // Keeps only entries with a non-empty skipTitle. A null entry or a null skipTitle
-            // throws here.
-            if (get(i)?.skipTitle!!.isNotEmpty()) {
+            // Keeps only entries with a non-empty skipTitle; a null entry or a null skipTitle is
+            // left out.
+            if (!get(i)?.skipTitle.isNullOrEmpty()) {
                 imgBeanArrayList.add(get(i)!!)
             }
         }
@@ -885,13 +885,13 @@ fun fourImageComponent(context: Context, content: ContentBean): View {
     // 字体背景图，从二级开始需要变换字体颜色
     PUBLIC_IMAGE_LOADER.display(ivLL, content.floorTextBg, R.drawable.layer_product)
 
-    // Needs at least four entries: positions 0 to 3 are read below whatever the size is, and fewer
-    // throws an index error that ends parseComponent's loop.
+    // Needs at least four entries: positions 0 to 3 are read below whatever the size is, so
+    // parseComponent skips a floor with fewer.
     if (content.imgList.size == 4) {
         inflate.findViewById<View>(R.id.item_left1_layout)
             .setOnClickListener {
                 setProductEvent(
-                    content.imgList[0]!!,
+                    content.imgList[1]!!,
                     context, null
                 )
             }
@@ -1340,8 +1340,8 @@ private fun storageOrigin(
     // depend on those two values.
     TokenUtil.signSortJson(volleyMap)
     volleyMap["pageId"] = pageId
-    // Throws on a null brandName; the caller checks only id, name and bgImage before calling.
-    volleyMap["brandName"] = brandName!!
+    // A null brandName is sent empty; the caller checks only id, name and bgImage before calling.
+    volleyMap["brandName"] = brandName.orEmpty()
     PublicVolleyRequest.getInstance().postJsonVolley(
         context = TOUCH_INSTANCE,
         volleyTag = REQUEST_TYPE23,

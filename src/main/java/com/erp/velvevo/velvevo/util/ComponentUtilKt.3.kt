@@ -221,10 +221,9 @@ internal fun addHotProduct(linear: LinearLayout, hotTags: MutableList<String>,
         "==============".LogUtil_d("proList.toString():${proList.toString()}")
         "==============".LogUtil_d("hotTags:${hotTags.size}")
     }
-    for (product in proList) {
+    // Only as many products as there are tags are shown; hotTags[index] names each one.
+    for (product in proList.take(hotTags.size)) {
         "==============".LogUtil_d("product:${product.productId}")
-        // Precondition: proList must not have more entries than hotTags, or hotTags[index] throws.
-        // The caller only guarantees four tags.
         hotProduct(linear.context,hotTags[index],product,pageId).run {
             result.add(this)
             // The view is added before its weight is set, because addView is what gives it the
