@@ -91,7 +91,7 @@ fun shareWXBitmap(path: String, flag: Boolean) {
     msg.mediaObject = imgObj
     var bmp: Bitmap? = null
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        bmp = BitmapFactory.decodeStream(PUBLIC_APPLICATION.getContentResolver().openInputStream(getImageContentUri(path) ?: return))
+        bmp = PUBLIC_APPLICATION.getContentResolver().openInputStream(getImageContentUri(path) ?: return)?.use { BitmapFactory.decodeStream(it) }
     }else {
         bmp = BitmapFactory.decodeFile(path)
     }

@@ -35,6 +35,7 @@ class WaterMarkView : FrameLayout {
         fontSize = typedArray.getDimensionPixelSize(2, fontSize)
         canvasColor = typedArray.getColor(0, canvasColor)
         textColor = typedArray.getColor(3, textColor)
+        typedArray.recycle()
 
         val words = ArrayList<String>()
         // An absent or empty "imid" becomes a single space, so the list always holds one non-empty
