@@ -35,8 +35,9 @@ class DataMainSaleInfoListContentAdapter(
         // The code and the name share one cell, separated by a line break.
         holder.setText(R.id.tv_code_name, "${t!!.code}\n${t.name}")
         val horizontalScrollView = holder.getView<MyHorizontalScrollView>(R.id.hor_item_scrollview)
-        //将每一个列表项的视图放入viewHolder
-        if (!activity.mViewHolderList.contains(holder)) {
+        //将每一个列表项的视图放入viewHolder; a rebound holder keeps the layout listener it got once
+        val isNewHolder = !activity.mViewHolderList.contains(holder)
+        if (isNewHolder) {
             activity.mViewHolderList.add(holder)
         }
         // 把列表项的滑动事件转给表头的滑动控件
@@ -48,7 +49,7 @@ class DataMainSaleInfoListContentAdapter(
             }
         })
         // 监听控件的onMeasure方法结束之后的回调
-        horizontalScrollView.getViewTreeObserver()
+        if (isNewHolder) horizontalScrollView.getViewTreeObserver()
             .addOnGlobalLayoutListener(ScrollLayoutListener(this, t, horizontalScrollView))
         val mRecyclerScrollView = holder.getView<VelveVoRecyclerView>(R.id.rv_item_right)
         // This field is replaced on every bind, so it always refers to the adapter of the most

@@ -397,18 +397,20 @@ class RechargeSelectActivity2 : BaseActivity(), RechargeView, UserCenterView {
         amountTv.text = text + "元"
 
         // The state is read before clearState, because clearState also unchecks this tile. Tapping
-        // a checked tile therefore deselects it and empties the amount.
+        // a checked tile therefore deselects it and empties the amount. The tile is ticked after its
+        // amount is written, as writing it may clear the tiles.
         amountCl.setOnClickListener {
             val isCheck = amountSelect.isIsCheck
             clearState()
+            updateSelectAmount(!isCheck, text)
             amountSelect.setCheck(!isCheck)
-            updateSelectAmount(amountSelect.isIsCheck, text)
         }
 
         amountSelect.setListener(object : VelveVoImageState.OnCheckedChangeListener {
             override fun onCheckedChanged(isCheck: Boolean) {
                 clearState()
                 updateSelectAmount(isCheck, text)
+                amountSelect.setCheck(isCheck)
             }
 
         })
