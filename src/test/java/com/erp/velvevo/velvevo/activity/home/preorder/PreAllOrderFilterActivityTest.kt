@@ -24,12 +24,16 @@ import org.robolectric.Shadows.shadowOf
 class PreAllOrderFilterActivityTest {
     init { StandIn.server }
 
-    @Test
-    fun resetsToTheLastWeekPicksStoreAndActivityAndReturnsThem() {
+    private fun open(status: String): PreAllOrderFilterActivity {
         val intent = Intent().putExtra("storeId", "20009").putExtra("storeName", "老店").putExtra("createEmpName", "")
             .putExtra("preOrderCode", "").putExtra("begDate", "").putExtra("endDate", "")
-            .putExtra("reserveId", "").putExtra("reserveName", "").putExtra("status", "2")
-        val filter = Robolectric.buildActivity(PreAllOrderFilterActivity::class.java, intent).setup().get()
+            .putExtra("reserveId", "").putExtra("reserveName", "").putExtra("status", status)
+        return Robolectric.buildActivity(PreAllOrderFilterActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun resetsToTheLastWeekPicksStoreAndActivityAndReturnsThem() {
+        val filter = open("2")
         val store = filter.findViewById<VelveVoEditText>(R.id.stock_name).editText
         val start = filter.findViewById<TextView>(R.id.pre_order_start_time)
         val end = filter.findViewById<TextView>(R.id.pre_order_end_time)
@@ -63,10 +67,7 @@ class PreAllOrderFilterActivityTest {
 
     @Test
     fun clearingTheStoreDropsItsIdAndName() {
-        val intent = Intent().putExtra("storeId", "20009").putExtra("storeName", "老店").putExtra("createEmpName", "")
-            .putExtra("preOrderCode", "").putExtra("begDate", "").putExtra("endDate", "")
-            .putExtra("reserveId", "").putExtra("reserveName", "").putExtra("status", "1")
-        val filter = Robolectric.buildActivity(PreAllOrderFilterActivity::class.java, intent).setup().get()
+        val filter = open("1")
         filter.findViewById<VelveVoEditText>(R.id.stock_name).imageView.performClick()
         filter.findViewById<View>(R.id.order_filter).performClick()
         val result = shadowOf(filter).resultIntent
