@@ -228,7 +228,7 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
         val rechargeText = recharge_money.text.trim().toString()
         if (rechargeText.isNotEmpty()) {
             //判断输入框是否超过了充值限额
-            val limit = if (rechargeHintAmount.isNullOrEmpty()) "200000" else rechargeHintAmount!!
+            val limit = rechargeLimit()
             if (rechargeText.toDouble() > limit.toFloat()) {
                 setTextRecharge(limit)
                 showToast("单笔金额不能超过${limit}元")
@@ -236,6 +236,9 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
         }
     }
 
+
+    /** The single-payment limit of the selected method: 200000 until one is known. */
+    private fun rechargeLimit() = if (rechargeHintAmount.isNullOrEmpty()) "200000" else rechargeHintAmount!!
 
     private fun setSelectImage(selectImage: ImageView?) {
         checkSelectType()
@@ -266,7 +269,7 @@ class RechargeSelectActivity1 :BaseActivity(), RechargeView {
         }
         // Runs whenever the pay method changes or the risk-control result arrives, so the hint and
         // the clamp of the current input always use the limit for the selected method.
-        recharge_money.hint = "单笔金额不能超过${if (rechargeHintAmount.isNullOrEmpty()) "200000" else rechargeHintAmount}元"
+        recharge_money.hint = "单笔金额不能超过${rechargeLimit()}元"
         inputAmountMoreRechargeToast()
     }
 
