@@ -63,10 +63,10 @@ class DataPresenter : BasePresenter2() {
                     // first.
                     override fun successAny(result: JSONObject) {
                         super.successAny(result)
-                        // The whole result is parsed with the DataAllSuccessAnyType1 type token.
+                        // The whole result is parsed as SaleCurrentMonthBean.
                         // If the JSON does not fit SaleCurrentMonthBean, parsing fails inside this
                         // override.
-                        successCallback(generateEntity(result.toString(), DataAllSuccessAnyType1().type))
+                        successCallback(generateEntity(result.toString(), typeOf<SaleCurrentMonthBean>()))
                     }
                 })
     }

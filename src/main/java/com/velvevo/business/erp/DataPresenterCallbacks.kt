@@ -1,7 +1,6 @@
 package com.velvevo.business.erp
 
 import android.app.Activity
-import com.google.gson.reflect.TypeToken
 import com.velvevo.pub.bean.PageDataBean
 
 /*
@@ -38,7 +37,7 @@ class StoreReportCallback(presenter: DataPresenter, successCallback: (StoreRepor
     BeanCallback<StoreReportBean>(typeOf<StoreReportBean>(), successCallback, {}, isShowDialog, activity)
 
 class PropertyCallback(presenter: DataPresenter, successCallback: (PageDataBean<PropertyBean>) -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
-    BeanCallback<PageDataBean<PropertyBean>>(GetProperty2SuccessAnyType1().type, successCallback, {}, isShowDialog, activity)
+    BeanCallback<PageDataBean<PropertyBean>>(PropertyPageType().type, successCallback, {}, isShowDialog, activity)
 
 class TargetDataListCallback(presenter: DataPresenter, successCallback: (List<DataTargetBean>) -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
     BeanCallback<List<DataTargetBean>>(typeOf<List<DataTargetBean>>(), successCallback, {}, isShowDialog, activity)
@@ -47,7 +46,7 @@ class SalerCommissionDetailCallback(presenter: DataPresenter, successCallback: (
     BeanCallback<List<SalerCommissionBean>>(typeOf<List<SalerCommissionBean>>(), successCallback, {}, isShowDialog, activity)
 
 class SoSaleListCallback(presenter: DataPresenter, successCallback: (PageDataBean<BizdeptBean>) -> Unit, failure: () -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
-    BeanCallback<PageDataBean<BizdeptBean>>(GetSoSaleList2SuccessAnyType1().type, successCallback, failure, isShowDialog, activity)
+    BeanCallback<PageDataBean<BizdeptBean>>(BizdeptPageType().type, successCallback, failure, isShowDialog, activity)
 
 class SoSaleDetailListCallback(presenter: DataPresenter, successCallback: (List<SoSaleDetailBean>) -> Unit, failure: () -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
     BeanCallback<List<SoSaleDetailBean>>(typeOf<List<SoSaleDetailBean>>(), successCallback, failure, isShowDialog, activity)
@@ -56,10 +55,10 @@ class SoSaleHotListCallback(presenter: DataPresenter, successCallback: (List<Sal
     BeanCallback<List<SaleHotBean>>(typeOf<List<SaleHotBean>>(), successCallback, failure, isShowDialog, activity)
 
 class AllBizdept1Callback(presenter: DataPresenter, successCallback: (PageDataBean<BizdeptBean>) -> Unit, failure: () -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
-    BeanCallback<PageDataBean<BizdeptBean>>(AllBizdept12SuccessAnyType1().type, successCallback, failure, isShowDialog, activity)
+    BeanCallback<PageDataBean<BizdeptBean>>(BizdeptPageType().type, successCallback, failure, isShowDialog, activity)
 
 class AllBizdeptCallback(presenter: DataPresenter, successCallback: (PageDataBean<BizdeptBean>) -> Unit, failure: () -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
-    BeanCallback<PageDataBean<BizdeptBean>>(AllBizdept2SuccessAnyType1().type, successCallback, failure, isShowDialog, activity)
+    BeanCallback<PageDataBean<BizdeptBean>>(BizdeptPageType().type, successCallback, failure, isShowDialog, activity)
 
 class DataStateListCallback(presenter: DataPresenter, successCallback: (List<DataStateBean>) -> Unit, failure: () -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
     BeanCallback<List<DataStateBean>>(typeOf<List<DataStateBean>>(), successCallback, failure, isShowDialog, activity)
@@ -69,7 +68,7 @@ class SalerCommissionListCallback(presenter: DataPresenter, successCallback: (Li
 
 /** The property endpoint answers a page: its list goes to the callback. */
 class PropertyDataCallback(presenter: DataPresenter, successCallback: (List<PropertyBean>) -> Unit, isShowDialog: Boolean, activity: Activity?) :
-    BeanCallback<PageDataBean<PropertyBean>>(GetProperty2SuccessAnyType1().type, { successCallback(it.list.orEmpty()) }, {}, isShowDialog, activity)
+    BeanCallback<PageDataBean<PropertyBean>>(PropertyPageType().type, { successCallback(it.list.orEmpty()) }, {}, isShowDialog, activity)
 
 class DistrictDataCallback(presenter: DataPresenter, successCallback: (List<districtBean>) -> Unit, isShowDialog: Boolean, activity: Activity?) :
     BeanCallback<List<districtBean>>(typeOf<List<districtBean>>(), successCallback, {}, isShowDialog, activity)
@@ -85,5 +84,3 @@ class LoadFilterDataCallback(presenter: DataPresenter, successCallback: (List<Da
 
 class ProCategoryCallback(presenter: DataPresenter, successCallback: (List<ProCategoryBean>, String) -> Unit, parentId: String, failure: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
     BeanCallback<List<ProCategoryBean>>(typeOf<List<ProCategoryBean>>(), { successCallback(it, parentId) }, failure, isShowDialog, activity)
-
-class DataAllSuccessAnyType1 : TypeToken<SaleCurrentMonthBean>()

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps PageDataBean<BizdeptBean> at runtime so Gson can parse the generic page.
  */
-class AllBizdept2SuccessAnyType1 : TypeToken<PageDataBean<BizdeptBean>>()
+class BizdeptPageType : TypeToken<PageDataBean<BizdeptBean>>()

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the PageDataBean<PropertyBean> generic type for Gson, which erasure would drop.
  */
-class GetProperty2SuccessAnyType1 : TypeToken<PageDataBean<PropertyBean>>()
+class PropertyPageType : TypeToken<PageDataBean<PropertyBean>>()
