@@ -26,20 +26,18 @@ class StoragePresenter : BasePresenter2() {
             this,
             "https://api.example/fcbapp_v2/cardtip/so/unentry/order/list",
             maps,
-            object : StorageOrderListCallback(
+            StorageOrderListCallback(
                 this,
                 success,
                 isShowDialog,
                 isShowDialog,
-                getActivity()
-            ) {
-
-            }
+                activity
+            )
         )
     }
 
     //来货入库详情
-    fun getStorageOrderDetail1(
+    fun getStorageOrderDetail(
         url:String,
         id: String,
         bizCategory: String,
@@ -56,20 +54,18 @@ class StoragePresenter : BasePresenter2() {
             this,
             url,
             maps,
-            object : StorageOrderDetailCallback(this, success, true, getActivity()) {
-
-            }
+            StorageOrderDetailCallback(this, success, true, activity)
         )
     }
     //来货入库提交
-    fun getStorageOrderPutIn1(url:String,
+    fun subOrderPutIn(url:String,
         id: String,
         details: ArrayList<DetailBean>,
         success: () -> Unit) {
         val maps = HashMap<String, String>()
         maps["id"] = id
 
-        var array = JSONArray()
+        val array = JSONArray()
         details.forEach {
             val json = JSONObject()
             json.put("id", it.id)
@@ -87,13 +83,11 @@ class StoragePresenter : BasePresenter2() {
             this,
             url,
             maps,
-            object : StorageOrderPutInCallback1(this, success, true, getActivity()) {
-
-            }
+            StorageDoneCallback(success, true, activity)
         )
     }
 
-    fun getStorageOrderPutIn2(url:String,
+    fun supplyOrderPutIn(url:String,
         id: String,
         description: String,
         details: ArrayList<DetailBean>,
@@ -130,16 +124,14 @@ class StoragePresenter : BasePresenter2() {
             this,
             url,
             maps,
-            object : StorageOrderPutInCallback2(this, success, true, getActivity()) {
-
-            }
+            StorageDoneCallback(success, true, activity)
         )
     }
 
     /**
      * Only transferId is posted; no detail rows go with this request.
      */
-    fun getStorageOrderPutIn3(url:String,
+    fun transferPutIn(url:String,
         id: String,
         success: () -> Unit) {
         val maps = HashMap<String, String>()
@@ -150,9 +142,7 @@ class StoragePresenter : BasePresenter2() {
             this,
             url,
             maps,
-            object : StorageOrderPutInCallback3(this, success, true, getActivity()) {
-
-            }
+            StorageDoneCallback(success, true, activity)
         )
     }
 
@@ -178,9 +168,7 @@ class StoragePresenter : BasePresenter2() {
             this,
             url,
             maps,
-            object : MoreStorageOrderPutInCallback(this, success, true, getActivity()) {
-
-            }
+            StorageDoneCallback(success, true, activity)
         )
     }
 
@@ -194,9 +182,7 @@ class StoragePresenter : BasePresenter2() {
             this,
             "https://api.example/fcbapp_v2/cardtip/suborder/detail/period",
             maps,
-            object : StoragePeriodListCallback(this, success, true, getActivity()) {
-
-            }
+            StoragePeriodListCallback(this, success, true, activity)
         )
     }
 

@@ -9,17 +9,17 @@ import org.json.JSONObject
 /*
  * The callbacks of StoragePresenter.
  */
-open class StorageOrderListCallback(presenter: StoragePresenter, success: (PageBean<StorageBean>) -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
+class StorageOrderListCallback(presenter: StoragePresenter, success: (PageBean<StorageBean>) -> Unit, isShowDialog: Boolean, isLoading: Boolean, activity: Activity?) :
     BeanCallback<PageBean<StorageBean>>(typeOf<PageBean<StorageBean>>(), success, {}, isShowDialog, activity)
 
-open class StorageOrderDetailCallback(presenter: StoragePresenter, success: (StorageDetailBean) -> Unit, isShowDialog: Boolean, activity: Activity?) :
+class StorageOrderDetailCallback(presenter: StoragePresenter, success: (StorageDetailBean) -> Unit, isShowDialog: Boolean, activity: Activity?) :
     BeanCallback<StorageDetailBean>(typeOf<StorageDetailBean>(), success, {}, isShowDialog, activity)
 
-open class StoragePeriodListCallback(presenter: StoragePresenter, success: (ArrayList<StorageProPeroidBean>) -> Unit, isShowDialog: Boolean, activity: Activity?) :
+class StoragePeriodListCallback(presenter: StoragePresenter, success: (ArrayList<StorageProPeroidBean>) -> Unit, isShowDialog: Boolean, activity: Activity?) :
     BeanCallback<ArrayList<StorageProPeroidBean>>(typeOf<ArrayList<StorageProPeroidBean>>(), success, {}, isShowDialog, activity)
 
 /** A put-in call: done whatever data the reply carries. */
-open class StorageDoneCallback(private val success: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
+class StorageDoneCallback(private val success: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
     NetworkCallbackImpl(isShowDialog, activity) {
     override fun successAny(result: JSONObject) {
         super.successAny(result)
@@ -36,15 +36,3 @@ open class StorageDoneCallback(private val success: () -> Unit, isShowDialog: Bo
         success.invoke()
     }
 }
-
-open class StorageOrderPutInCallback1(presenter: StoragePresenter, success: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
-    StorageDoneCallback(success, isShowDialog, activity)
-
-open class StorageOrderPutInCallback2(presenter: StoragePresenter, success: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
-    StorageDoneCallback(success, isShowDialog, activity)
-
-open class StorageOrderPutInCallback3(presenter: StoragePresenter, success: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
-    StorageDoneCallback(success, isShowDialog, activity)
-
-open class MoreStorageOrderPutInCallback(presenter: StoragePresenter, success: () -> Unit, isShowDialog: Boolean, activity: Activity?) :
-    StorageDoneCallback(success, isShowDialog, activity)

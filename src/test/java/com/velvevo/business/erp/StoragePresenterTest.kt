@@ -22,7 +22,7 @@ class StoragePresenterTest {
 
     private fun detail(url: String, bizCategory: String): StorageDetailBean {
         var bean: StorageDetailBean? = null
-        presenter.getStorageOrderDetail1(base + url, "42", bizCategory) { bean = it }
+        presenter.getStorageOrderDetail(base + url, "42", bizCategory) { bean = it }
         awaitMain { bean != null }
         return bean!!
     }
@@ -43,9 +43,9 @@ class StoragePresenterTest {
             Gson().fromJson("""{"id":"r1","receiptQty":"4","orderDetailId":"od1","inputQty":"3","manageType":3,"uniqueCode":"U1"}""", DetailBean::class.java),
             Gson().fromJson("""{"id":"r2","receiptQty":"2","orderDetailId":"od2","inputQty":"2","manageType":5,"batchCode":"B2","produceDate":"2026-01-01"}""", DetailBean::class.java))
         var done = 0
-        presenter.getStorageOrderPutIn1(base + "suborder/imp", "42", rows) { done++ }
-        presenter.getStorageOrderPutIn2(base + "order/supply/order/confirm/imp", "43", "到货完好", rows) { done++ }
-        presenter.getStorageOrderPutIn3(base + "innertransfermanage/in", "44") { done++ }
+        presenter.subOrderPutIn(base + "suborder/imp", "42", rows) { done++ }
+        presenter.supplyOrderPutIn(base + "order/supply/order/confirm/imp", "43", "到货完好", rows) { done++ }
+        presenter.transferPutIn(base + "innertransfermanage/in", "44") { done++ }
         awaitMain { done == 3 }
 
         val one = server.last("suborder/imp")!!.params

@@ -54,12 +54,12 @@ class StorageOrderDetailActivity:BaseActivity() {
             // nothing, and the screen closes only when the request's callback runs.
             when(bizCategory){
                 "1"->{
-                    storagePresenter.getStorageOrderPutIn1("https://erp-app.example/fcbapp_v2/cardtip/suborder/imp",id,details){
+                    storagePresenter.subOrderPutIn("https://erp-app.example/fcbapp_v2/cardtip/suborder/imp",id,details){
                         finish()
                     }
                 }
                 "3","5"->{
-                    storagePresenter.getStorageOrderPutIn2("https://erp-app.example/fcbapp_v2/cardtip/order/supply/order/confirm/imp",id,storage_order_option.text.toString(),details){
+                    storagePresenter.supplyOrderPutIn("https://erp-app.example/fcbapp_v2/cardtip/order/supply/order/confirm/imp",id,storage_order_option.text.toString(),details){
                         finish()
                     }
                 }
@@ -67,7 +67,7 @@ class StorageOrderDetailActivity:BaseActivity() {
                     // Category 7 posts to the outer transfer endpoint and category 9 to the inner
                     // one.
                     val url = if(bizCategory == "7") "https://erp-app.example/fcbapp_v2/cardtip/outertransfermanage/in" else "https://erp-app.example/fcbapp_v2/cardtip/innertransfermanage/in"
-                    storagePresenter.getStorageOrderPutIn3(url,id){
+                    storagePresenter.transferPutIn(url,id){
                         finish()
                     }
                 }
@@ -119,7 +119,7 @@ class StorageOrderDetailActivity:BaseActivity() {
         }else if(bizCategory == "9") {
             "https://erp-app.example/fcbapp_v2/cardtip/innertransfermanage/in/detail"
         }else{""}
-        storagePresenter.getStorageOrderDetail1(url,id,bizCategory){
+        storagePresenter.getStorageOrderDetail(url,id,bizCategory){
             storageDetailBean = it
             storage_order_option.text = it.description
             // Every category-specific view is hidden first, and each branch below shows only the
