@@ -13,6 +13,25 @@ import com.velvevo.pub.util.showToast
 import org.json.JSONObject
 
 /**
+ * 数据存储
+ */
+//静默登陆账号
+const val SP_ERROR_ACCOUNT_ID = "error_account_id"
+const val SP_ERROR_ACCOUNT_PWD = "error_account_pwd"
+const val SP_ERROR_ACCOUNT_IS_LOGIN = "error_account_is_login"
+
+//是否显示毛利率等
+const val SP_LOGIN_IS_SHOW_DATA_AMOUNT = "IS_SHOW_DATA_SALE_AMOUNT"
+//大b批发商品申请是否开通
+const val SP_LOGIN_IS_SHOW_PRODUCT_APPLY = "productApplyAuth"
+//拜访系列页面全部门店显示
+const val SP_LOGIN_IS_SHOW_STORE_ALL = "SP_LOGIN_IS_SHOW_STORE_ALL"
+//im
+const val SP_ACCOUNT_USER_ID = "imid"
+//是否为店铺老板
+const val SP_LOGIN_MANAGER = "login_manager"
+
+/**
  * Description:登录
  */
 class LoginPresenter : BasePresenter<LoginView>() {
@@ -35,8 +54,6 @@ class LoginPresenter : BasePresenter<LoginView>() {
      * 用户登陆
      */
     fun highProfileLogin(url: String, user: String, pwd: String) {
-        val userId: String = user
-        val userPwd: String = pwd
         if (user.isEmpty()) {
             showToast(R.string.pub_toast_msg_1)
             return
@@ -45,7 +62,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
             showToast(R.string.pub_toast_msg_2)
             return
         }
-        login(url, userId, userPwd, true)
+        login(url, user, pwd, true)
     }
 
     /**
