@@ -27,5 +27,4 @@ data class ProductValidBean(
     var productMainPic: ArrayList<ProductUploadUrlBean>,
     val msg: String//错误消息
 
-        ) {
-}
+        )
