@@ -62,7 +62,7 @@ class DataMainStoreKindSaleActivity : BaseActivity(), DataView {
             }
         }
         recycler.recyclerView.layoutManager = LinearLayoutManager(this)
-        recycler.setAdapter(DataMainStoreKindSaleActivityInitContentAdapter1(this, this, R.layout.recycler_item_data_store_kind, PUBLIC_IMAGE_LOADER, mDataList))
+        recycler.setAdapter(StoreKindSaleContentAdapter(this, this, R.layout.recycler_item_data_store_kind, PUBLIC_IMAGE_LOADER, mDataList))
         recycler.networkFail.setOnReloadListener(View.OnClickListener { loadData() })
         // The header drives the rows; a row hands its touches to the header and the bottom bar.
         horScrollview.setScrollListener { x ->
@@ -70,8 +70,8 @@ class DataMainStoreKindSaleActivity : BaseActivity(), DataView {
         }
 
         rb_date_choose.setOnClickListener { mDatePopupWindow.showAsDropDown(rb_date_choose, 0, 0) }
-        tv_date_start.setOnClickListener(DataMainStoreKindSaleActivityInitListener8(this))
-        tv_date_end.setOnClickListener(DataMainStoreKindSaleActivityInitListener9(this))
+        tv_date_start.setOnClickListener(StoreKindSaleStartDateClickListener(this))
+        tv_date_end.setOnClickListener(StoreKindSaleEndDateClickListener(this))
         changeDate(mDateListIndex)
         loadDataAndReset()
     }

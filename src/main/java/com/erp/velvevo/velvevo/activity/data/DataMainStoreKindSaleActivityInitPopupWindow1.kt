@@ -19,7 +19,7 @@ class DataMainStoreKindSaleActivityInitPopupWindow1(val activity: DataMainStoreK
         val recycler = view.findViewById<RecyclerView>(R.id.pop_recycler)
         recycler.layoutManager = LinearLayoutManager(activity)
         recycler.addItemDecoration(LineLinearLayoutDecoration(32f, 32f))
-        recycler.adapter = DataMainStoreKindSaleActivityInitPopupWindow1InitViewAdapter1(this, context,
+        recycler.adapter = StoreKindSaleDateListAdapter(this, context,
             R.layout.popup_window_recycler_item_text, PUBLIC_IMAGE_LOADER, activity.mDateList)
     }
 }

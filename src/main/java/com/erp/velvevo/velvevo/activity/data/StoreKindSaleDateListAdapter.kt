@@ -2,34 +2,34 @@ package com.erp.velvevo.velvevo.activity.data
 
 import android.content.Context
 import android.view.View
-import androidx.room.R
 import com.velvevo.application.base.view.recycler.adapter.CommonAdapter
 import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.pub.ImageLoader
+import com.erp.aq.yxx.R
 
-class DataMainStoreKindSaleActivityInitPopupWindow1InitViewAdapter1(val initPopupWindow1: DataMainStoreKindSaleActivityInitPopupWindow1, context: Context, layoutId: Int, imageLoader: ImageLoader,
+class StoreKindSaleDateListAdapter(val datePopup: DataMainStoreKindSaleActivityInitPopupWindow1, context: Context, layoutId: Int, imageLoader: ImageLoader,
 
-                                                                    data: MutableList<String>
+                                   data: MutableList<String>
 ) : CommonAdapter<String>(context, layoutId, imageLoader, data) {
     override fun convert(viewHolder: ViewHolder?, item: String?, position: Int) {
         viewHolder?.setText(R.id.text, item)
         // Only the entry whose index equals mDateListIndex is highlighted. After a custom date
         // that index is -1, so none is.
-        if (initPopupWindow1.activity.mDateListIndex==position){
-            viewHolder?.setTextColorRes(R.id.text, com.erp.aq.yxx.R.color.colorPrimary)
+        if (datePopup.activity.mDateListIndex==position){
+            viewHolder?.setTextColorRes(R.id.text, R.color.colorPrimary)
         }else{
-            viewHolder?.setTextColorRes(R.id.text, com.erp.aq.yxx.R.color.label_text)
+            viewHolder?.setTextColorRes(R.id.text, R.color.label_text)
         }
         viewHolder?.setItemOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // Tapping the already selected entry skips the reload and only closes the popup.
-                if (initPopupWindow1.activity.mDateListIndex!=position) {
-                    initPopupWindow1.activity.changeDate(position)
-                    initPopupWindow1.activity.loadDataAndReset()
+                if (datePopup.activity.mDateListIndex!=position) {
+                    datePopup.activity.changeDate(position)
+                    datePopup.activity.loadDataAndReset()
                     // Rebinds every row so the highlight reflects mDateListIndex after changeDate.
                     notifyDataSetChanged()
                 }
-                initPopupWindow1.popupWindow.dismiss()
+                datePopup.popupWindow.dismiss()
             }
 
         })

@@ -9,7 +9,7 @@ import com.erp.velvevo.velvevo.util.InputClickListener
 import com.erp.velvevo.velvevo.util.createDatePickerDialog
 import com.erp.aq.yxx.R
 
-internal class DataMainStoreKindSaleActivityInitListener9(private val activity: DataMainStoreKindSaleActivity) : View.OnClickListener {
+internal class StoreKindSaleEndDateClickListener(private val activity: DataMainStoreKindSaleActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // End-date picker. minTime is the current start date, so the end can't be set before the
         // start.

@@ -17,7 +17,7 @@ import com.erp.aq.yxx.R
  * Binds one department row: code and name on the left, its rightMoveDatas as a horizontal list on
  * the right, and a scroll view kept in step with the header and footer scroll views.
  */
-internal class DataMainStoreKindSaleActivityInitContentAdapter1(private val activity: DataMainStoreKindSaleActivity, context: Context, layoutId: Int, imageLoader: ImageLoader, data: MutableList<BizdeptBean>?)
+internal class StoreKindSaleContentAdapter(private val activity: DataMainStoreKindSaleActivity, context: Context, layoutId: Int, imageLoader: ImageLoader, data: MutableList<BizdeptBean>?)
     : CommonAdapter<BizdeptBean>(context, layoutId, imageLoader, data)
 {
     override fun convert(viewHolder: ViewHolder?, item: BizdeptBean?, position: Int) {

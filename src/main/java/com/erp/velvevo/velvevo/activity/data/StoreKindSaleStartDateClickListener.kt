@@ -11,7 +11,7 @@ import com.erp.aq.yxx.R
 /**
  * Start-date picker. A changed pick marks the range as "自定义", clears the preset index and reloads.
  */
-internal class DataMainStoreKindSaleActivityInitListener8(private val activity: DataMainStoreKindSaleActivity) : View.OnClickListener {
+internal class StoreKindSaleStartDateClickListener(private val activity: DataMainStoreKindSaleActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         createDatePickerDialog(activity, "开始日期", enableFutureDate = true, defaultTimeStr = activity.findViewById<TextView>(R.id.tv_date_end).text.toString(),
                 currentDate = activity.findViewById<TextView>(R.id.tv_date_start).text.toString(),
