@@ -62,19 +62,19 @@ class DataMainSaleInfoListContentAdapter(
                 t.rightMoveDatas
             ) {
             override fun convert(holder: ViewHolder?, t: String?, position: Int) {
-                holder!!.setText(com.erp.aq.yxx.R.id.tv_right_scroll, t)
-                holder.setText(com.erp.aq.yxx.R.id.tv_right_scroll1, t)
+                holder!!.setText(R.id.tv_right_scroll, t)
+                holder.setText(R.id.tv_right_scroll1, t)
                 // Only positions 1 and 3 go through activity.format. A "-" is shown unchanged, and
                 // null or empty is shown as if it were 0.00.
                 if (position != 1 && position != 3) {
-                    holder.setText(com.erp.aq.yxx.R.id.tv_right_scroll1, t)
+                    holder.setText(R.id.tv_right_scroll1, t)
                 }else{
                     if(!t.isNullOrEmpty() && t == "-"){
-                        holder.setText(com.erp.aq.yxx.R.id.tv_right_scroll1, t)
+                        holder.setText(R.id.tv_right_scroll1, t)
                     }else{
                         // BigDecimal throws NumberFormatException for text that is neither a
                         // number nor "-".
-                        holder.setText(com.erp.aq.yxx.R.id.tv_right_scroll1, activity.format.format(BigDecimal(if (t.isNullOrEmpty()) "0.00" else t)))
+                        holder.setText(R.id.tv_right_scroll1, activity.format.format(BigDecimal(if (t.isNullOrEmpty()) "0.00" else t)))
                     }
                 }
                 // Positions 2 and 4 show tv_right_scroll with a "%" suffix. For "-" or empty
@@ -83,7 +83,7 @@ class DataMainSaleInfoListContentAdapter(
                     holder.setVisible(R.id.tv_right_scroll, true)
                     holder.setVisible(R.id.tv_right_scroll1, false)
                     if (!t.isNullOrEmpty() && t != "-") {
-                        holder.setText(com.erp.aq.yxx.R.id.tv_right_scroll, "$t%")
+                        holder.setText(R.id.tv_right_scroll, "$t%")
                     }
                 } else {
                     holder.setVisible(R.id.tv_right_scroll, false)

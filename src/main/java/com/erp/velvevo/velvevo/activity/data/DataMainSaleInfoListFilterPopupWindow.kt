@@ -34,7 +34,7 @@ class DataMainSaleInfoListFilterPopupWindow(
                 activity.mFilterList
             ) {
             override fun convert(holder: ViewHolder?, t: String?, position: Int) {
-                holder?.setText(com.erp.aq.yxx.R.id.text, t)
+                holder?.setText(R.id.text, t)
                 // Both sub-options are reset to grey before highlighting, because recycled views
                 // keep their previous colours.
                 holder?.setTextColorRes(R.id.category_first, R.color.tv_text_6)
@@ -45,7 +45,7 @@ class DataMainSaleInfoListFilterPopupWindow(
                 if (activity.mDataFilterIndex == position) {
                     if (position == 1) {
                         holder?.setTextColorRes(
-                            com.erp.aq.yxx.R.id.text,
+                            R.id.text,
                             R.color.label_text
                         )
                         val selectButton =
@@ -63,13 +63,13 @@ class DataMainSaleInfoListFilterPopupWindow(
                         }
                     } else {
                         holder?.setTextColorRes(
-                            com.erp.aq.yxx.R.id.text,
+                            R.id.text,
                             R.color.colorPrimary
                         )
                     }
                 } else {
                     holder?.setTextColorRes(
-                        com.erp.aq.yxx.R.id.text,
+                        R.id.text,
                         R.color.label_text
                     )
                 }
