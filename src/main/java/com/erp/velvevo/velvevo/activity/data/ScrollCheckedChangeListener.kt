@@ -2,7 +2,6 @@ package com.erp.velvevo.velvevo.activity.data
 
 import com.velvevo.application.base.view.VelveVoImageState
 import com.erp.aq.yxx.R
-import kotlin.jvm.internal.Ref
 
 /**
  * A header sort icon was toggled: the other columns' icons go back to unchecked and the table is
@@ -10,13 +9,13 @@ import kotlin.jvm.internal.Ref
  */
 class ScrollCheckedChangeListener(
     private val adapter: TopScrollAdapter,
-    private val iv: Ref.ObjectRef<VelveVoImageState>,
+    private val iv: VelveVoImageState,
     private val position: Int
 ) : VelveVoImageState.OnCheckedChangeListener {
     override fun onCheckedChanged(isCheck: Boolean) {
         for (holder in adapter.activity.mTopHolderList) {
             val other = holder.getView<VelveVoImageState>(R.id.scroll_iv)
-            if (other !== iv.element) other.setCheck(false)
+            if (other !== iv) other.setCheck(false)
         }
         adapter.activity.sortData(position, isCheck)
     }

@@ -10,8 +10,6 @@ import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.pub.ImageLoader
 import com.erp.aq.yxx.R
 
-import kotlin.jvm.internal.Ref
-
 class TopScrollAdapter(val activity: DataMainSaleInfoListActivity, context: Context,
                        layoutId: Int, loader: ImageLoader?,
                        list: MutableList<String>) : CommonAdapter<String>(context, layoutId,
@@ -19,12 +17,10 @@ class TopScrollAdapter(val activity: DataMainSaleInfoListActivity, context: Cont
 
     override fun convert(holder: ViewHolder?, t: String, position: Int) {
         val layout = holder!!.getView<ConstraintLayout>(R.id.right_scroll_cl)
-        // The image view is held in one Ref that both the row click listener and the checked
-        // listener share.
-        val iv = Ref.ObjectRef<VelveVoImageState>()
-        iv.element = holder.getView(R.id.scroll_iv)
+        // The row click listener and the checked listener share the one image view.
+        val iv = holder.getView<VelveVoImageState>(R.id.scroll_iv)
         layout.setOnClickListener(RightScrollClickListener(this, iv, position))
-        iv.element.setListener(ScrollCheckedChangeListener(this, iv, position))
+        iv.setListener(ScrollCheckedChangeListener(this, iv, position))
         holder.setText(R.id.tv_right_scroll, t)
 
         // Holders are reused and bound many times. The contains check keeps each one in

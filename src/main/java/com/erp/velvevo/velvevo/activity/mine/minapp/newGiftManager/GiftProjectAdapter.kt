@@ -13,14 +13,11 @@ import com.velvevo.pub.ImageLoader
 import com.erp.velvevo.velvevo.util.formatPoint
 import com.erp.aq.yxx.R
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Binds one gift row: the quantity shown as "x" plus qty, the image, the name and the tax price.
  */
 class GiftProjectAdapter(
         private val activity: GiftProjectCreateActivity,
-        private val listRef: Ref.ObjectRef<*>,
         context: Context, layoutId: Int, loader: ImageLoader, list: MutableList<GiftProductBean>)
     : CommonAdapter<GiftProductBean>(context, layoutId, loader, list) {
 

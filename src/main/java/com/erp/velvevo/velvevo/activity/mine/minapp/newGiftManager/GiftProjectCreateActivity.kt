@@ -14,7 +14,6 @@ import com.velvevo.business.erp.SelectProductBean1
 import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.jumpNewPageForResult
 import kotlinx.android.synthetic.main.activity_gift_project_create.*
-import kotlin.jvm.internal.Ref
 
 /**
  * 创建礼品活动: start and end time, the two template images (the first with its background
@@ -39,10 +38,8 @@ class GiftProjectCreateActivity : BaseActivity() {
         get_end_date.setOnClickListener(StartDateClickListener(this))
         gift_project_image1.setOnClickListener(GiftImage1ClickListener(this))
         gift_project_image2.setOnClickListener(GiftImage2ClickListener(this))
-        val listRef = Ref.ObjectRef<MutableList<GiftProductBean>>()
-        listRef.element = giftList
         recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = GiftProjectAdapter(this, listRef, this, R.layout.recycler_item_gift_project, PUBLIC_IMAGE_LOADER, giftList)
+        recycler.adapter = GiftProjectAdapter(this, this, R.layout.recycler_item_gift_project, PUBLIC_IMAGE_LOADER, giftList)
         add_pro.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelableArrayList("select_pro_list", selectList)
