@@ -9,8 +9,8 @@ import kotlinx.android.synthetic.main.activity_child_create.*
 
 /**
  * 创建母婴活动: the activity's start and end time, the red packets' expiry and the template image
- * (with its background colour). The start field is picked by EndDateClickListener and the end
- * field by StartDateClickListener, as each of them writes.
+ * (with its background colour). The start field is picked by StartDateClickListener and the end
+ * field by EndDateClickListener.
  */
 class ChildCreateActivity : BaseActivity() {
     val mChildPresenter = NewGiftPresenter()
@@ -22,8 +22,8 @@ class ChildCreateActivity : BaseActivity() {
         setContentView(R.layout.activity_child_create)
         toolbarStyle(TOOLBAR_BACK_TITLE, "创建活动", isShowBack = true)
         mChildPresenter.attachView(this)
-        get_start_date.setOnClickListener(EndDateClickListener(this))
-        get_end_date.setOnClickListener(StartDateClickListener(this))
+        get_start_date.setOnClickListener(StartDateClickListener(this))
+        get_end_date.setOnClickListener(EndDateClickListener(this))
         expire_date.setOnClickListener(ExpireDateClickListener(this))
         gift_project_image1.setOnClickListener(GiftImageClickListener(this))
     }

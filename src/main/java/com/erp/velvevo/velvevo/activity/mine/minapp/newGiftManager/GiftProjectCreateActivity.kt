@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.activity_gift_project_create.*
 /**
  * 创建礼品活动: start and end time, the two template images (the first with its background
  * colour) and the gift products, picked in NewGiftProSelectActivity with their quantities. The
- * start field is picked by EndDateClickListener and the end field by StartDateClickListener, as
- * each of them writes.
+ * start field is picked by StartDateClickListener and the end field by EndDateClickListener.
  */
 class GiftProjectCreateActivity : BaseActivity() {
     val mNewGiftPresenter = NewGiftPresenter()
@@ -34,8 +33,8 @@ class GiftProjectCreateActivity : BaseActivity() {
         setContentView(R.layout.activity_gift_project_create)
         toolbarStyle(TOOLBAR_BACK_TITLE, "创建活动", isShowBack = true)
         mNewGiftPresenter.attachView(this)
-        get_start_date.setOnClickListener(EndDateClickListener(this))
-        get_end_date.setOnClickListener(StartDateClickListener(this))
+        get_start_date.setOnClickListener(StartDateClickListener(this))
+        get_end_date.setOnClickListener(EndDateClickListener(this))
         gift_project_image1.setOnClickListener(GiftImage1ClickListener(this))
         gift_project_image2.setOnClickListener(GiftImage2ClickListener(this))
         recycler.layoutManager = LinearLayoutManager(this)
