@@ -56,6 +56,7 @@ import com.erp.aiqin.aiqin.activity.msg.MsgActivity2
 import com.erp.velvevo.velvevo.util.formatProductPrice
 import com.erp.velvevo.velvevo.util.toWXMiniVelvevoVideo
 import com.erp.velvevo.velvevo.view.VelveVoGridLayout
+import com.erp.aq.yxx.BuildConfig
 import com.erp.aq.yxx.R
 import com.tencent.android.tpush.XGIOperateCallback
 import kotlinx.android.synthetic.main.fragment_main_mine.*
@@ -272,9 +273,9 @@ class MineFragment : VelveVoFragment(), UserCenterView {
         (gridview as VelveVoGridLayout).addCommonView(videoItem, retScreenWidthPx() - dip2px(42f))
 
         // 按渠道区分功能入口，yxx 渠道只保留库存查询和盘点录入
-        if ("yxx" == "yxx") {
-            // Both literals are equal, so this branch always runs. It replaces the grid built
-            // above with only stock check and inventory, and shows the service row.
+        if (BuildConfig.FLAVOR == "yxx") {
+            // FLAVOR is "yxx", so this branch always runs. It replaces the grid built above with
+            // only stock check and inventory, and shows the service row.
             gridview.clear()
             (gridview as VelveVoGridLayout).addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
             (gridview as VelveVoGridLayout).addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
@@ -282,7 +283,7 @@ class MineFragment : VelveVoFragment(), UserCenterView {
             recharge_change_cl.visibility = View.GONE
             external_collection_cl.visibility = View.INVISIBLE
             ll_attach_upload.visibility = View.INVISIBLE
-        } else if ("yxx" != "jms" && "yxx" != "jmsBate") {
+        } else if (BuildConfig.FLAVOR != "jms" && BuildConfig.FLAVOR != "jmsBate") {
             gridview.clear()
             (gridview as VelveVoGridLayout).addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
             (gridview as VelveVoGridLayout).addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
@@ -495,8 +496,8 @@ class MineFragment : VelveVoFragment(), UserCenterView {
 
         var hotLine = getSharedPreString("customerServiceTelephone", "")
 
-        // Both literals are equal, so the stored hotline is always replaced by the fixed number.
-        if ("yxx" == "jms" || "yxx" == "yxx") {
+        // FLAVOR is "yxx", so the stored hotline is always replaced by the fixed number.
+        if (BuildConfig.FLAVOR == "jms" || BuildConfig.FLAVOR == "yxx") {
             hotLine = "13800000000"
         }
 

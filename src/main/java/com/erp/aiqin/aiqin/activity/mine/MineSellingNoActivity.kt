@@ -22,6 +22,7 @@ import com.erp.aiqin.aiqin.activity.mine.inventory.InventoryActivity
 import com.erp.aiqin.aiqin.activity.mine.inventory.ProCodeEnterActivity
 import com.erp.aiqin.aiqin.activity.mine.train.TrainMainActivity
 import com.erp.velvevo.velvevo.base.BaseActivity
+import com.erp.aq.yxx.BuildConfig
 import com.erp.aq.yxx.R
 import kotlinx.android.synthetic.main.activity_mine_selling.*
 
@@ -59,7 +60,7 @@ class MineSellingNoActivity : BaseActivity(), UserCenterView {
         jd_trace_ll.visibility = View.VISIBLE
 
         //隐藏
-        if ("yxx" == "yxx") {
+        if (BuildConfig.FLAVOR == "yxx") {
             // INVISIBLE keeps these rows' layout space, unlike GONE, so the rows below them do not
             // move up.
             saler_commission_ll.visibility = View.INVISIBLE
@@ -118,7 +119,7 @@ class MineSellingNoActivity : BaseActivity(), UserCenterView {
 
         rl_service?.setOnClickListener {
             var phone = getSharedPreString("customerServiceTelephone", "")
-            if ("yxx" == "jms" || "yxx" == "yxx") {
+            if (BuildConfig.FLAVOR == "jms" || BuildConfig.FLAVOR == "yxx") {
                 phone = "13800000000"
             }
             // Stops here when no number is set, so no permission request is made.

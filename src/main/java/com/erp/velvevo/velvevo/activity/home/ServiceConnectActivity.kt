@@ -12,6 +12,7 @@ import com.velvevo.pub.util.checkPermission
 import com.velvevo.pub.util.createMsgDialog
 import com.velvevo.pub.util.showToast
 import com.erp.velvevo.velvevo.base.BaseActivity
+import com.erp.aq.yxx.BuildConfig
 import com.erp.aq.yxx.R
 
 /**
@@ -50,7 +51,7 @@ class ServiceConnectActivity : BaseActivity() {
         // below, so all four change as one set.
         findViewById<TextView>(R.id.photo_service).text = "呼叫 12345678900"
         // 按渠道切换投诉渠道文案和按钮颜色
-        if ("yxx" == "jms" || "yxx" == "jmsBate") {
+        if (BuildConfig.FLAVOR == "jms" || BuildConfig.FLAVOR == "jmsBate") {
             findViewById<TextView>(R.id.service_connect_title).text = "童佳市场监督投诉渠道"
             findViewById<TextView>(R.id.service_connect_content).text = "童佳团队致力于为您提供更好的产品和服务，如果在过程中，您对我们的服务有任何疑问、购物过程有任何不满意的地方，请及时联系我们，我们一定会给您满意的回复。"
             findViewById<TextView>(R.id.photo_service).setBackgroundColor(Color.parseColor("#FA4943"))
