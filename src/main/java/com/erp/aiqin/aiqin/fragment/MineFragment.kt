@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,6 @@ import com.erp.aiqin.aiqin.activity.mine.train.TrainMainActivity
 import com.erp.aiqin.aiqin.activity.msg.MsgActivity2
 import com.erp.velvevo.velvevo.util.formatProductPrice
 import com.erp.velvevo.velvevo.util.toWXMiniVelvevoVideo
-import com.erp.velvevo.velvevo.view.VelveVoGridLayout
 import com.erp.aq.yxx.BuildConfig
 import com.erp.aq.yxx.R
 import com.tencent.android.tpush.XGIOperateCallback
@@ -261,38 +261,38 @@ class MineFragment : VelveVoFragment(), UserCenterView {
 
 
 
-        (gridview as VelveVoGridLayout).addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
-        (gridview as VelveVoGridLayout).addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
-        (gridview as VelveVoGridLayout).addCommonView(priceTagItem, retScreenWidthPx() - dip2px(42f))
-        (gridview as VelveVoGridLayout).addCommonView(reportItem, retScreenWidthPx() - dip2px(42f))
+        gridview.addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
+        gridview.addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
+        gridview.addCommonView(priceTagItem, retScreenWidthPx() - dip2px(42f))
+        gridview.addCommonView(reportItem, retScreenWidthPx() - dip2px(42f))
         // In this pass the mini-program entry is added only when o2oStatus is false.
         if (!o2oStatus) {
-            (gridview as VelveVoGridLayout).addCommonView(minAppItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(minAppItem, retScreenWidthPx() - dip2px(42f))
         }
-        (gridview as VelveVoGridLayout).addCommonView(salerCommissionItem, retScreenWidthPx() - dip2px(42f))
-        (gridview as VelveVoGridLayout).addCommonView(videoItem, retScreenWidthPx() - dip2px(42f))
+        gridview.addCommonView(salerCommissionItem, retScreenWidthPx() - dip2px(42f))
+        gridview.addCommonView(videoItem, retScreenWidthPx() - dip2px(42f))
 
         // 按渠道区分功能入口，yxx 渠道只保留库存查询和盘点录入
         if (BuildConfig.FLAVOR == "yxx") {
             // FLAVOR is "yxx", so this branch always runs. It replaces the grid built above with
             // only stock check and inventory, and shows the service row.
             gridview.clear()
-            (gridview as VelveVoGridLayout).addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
-            (gridview as VelveVoGridLayout).addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
             rl_service.visibility = View.VISIBLE
             recharge_change_cl.visibility = View.GONE
             external_collection_cl.visibility = View.INVISIBLE
             ll_attach_upload.visibility = View.INVISIBLE
         } else if (BuildConfig.FLAVOR != "jms" && BuildConfig.FLAVOR != "jmsBate") {
             gridview.clear()
-            (gridview as VelveVoGridLayout).addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
-            (gridview as VelveVoGridLayout).addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
-            (gridview as VelveVoGridLayout).addCommonView(priceTagItem, retScreenWidthPx() - dip2px(42f))
-            (gridview as VelveVoGridLayout).addCommonView(reportItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(delayItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(inventoryItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(priceTagItem, retScreenWidthPx() - dip2px(42f))
+            gridview.addCommonView(reportItem, retScreenWidthPx() - dip2px(42f))
             // In this branch the mini-program entry depends on o2oStatus being true, the reverse
             // of the earlier pass.
             if (o2oStatus) { //跟状态挂钩
-                (gridview as VelveVoGridLayout).addCommonView(minAppItem, retScreenWidthPx() - dip2px(42f))
+                gridview.addCommonView(minAppItem, retScreenWidthPx() - dip2px(42f))
             }
         }
 
@@ -312,29 +312,29 @@ class MineFragment : VelveVoFragment(), UserCenterView {
 
         // Posted so the size change runs after the texts set above are applied. Balance strings of
         // 8 or 9 characters (e.g. "12345.67") get 11sp, longer ones 10sp, and shorter or empty
-        // ones 13sp. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+        // ones 13sp.
         ava_balance.post {
             if (!userMsgBean.availableBalance.isNullOrEmpty()
                 && (userMsgBean.availableBalance.length == 8
                         || userMsgBean.availableBalance.length == 9)
             ) {
-                ava_balance.setTextSize(2, 11f)
-                ava_balance_tv.setTextSize(2, 11f)
-                supply_balance.setTextSize(2, 11f)
-                supply_balance_tv.setTextSize(2, 11f)
+                ava_balance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+                ava_balance_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+                supply_balance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+                supply_balance_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             } else {
                 if (!userMsgBean.availableBalance.isNullOrEmpty()
                     && userMsgBean.availableBalance.length > 9
                 ) {
-                    ava_balance.setTextSize(2, 10f)
-                    ava_balance_tv.setTextSize(2, 10f)
-                    supply_balance.setTextSize(2, 10f)
-                    supply_balance_tv.setTextSize(2, 10f)
+                    ava_balance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+                    ava_balance_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+                    supply_balance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+                    supply_balance_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                 } else {
-                    ava_balance.setTextSize(2, 13f)
-                    ava_balance_tv.setTextSize(2, 13f)
-                    supply_balance.setTextSize(2, 13f)
-                    supply_balance_tv.setTextSize(2, 13f)
+                    ava_balance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+                    ava_balance_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+                    supply_balance.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+                    supply_balance_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                 }
             }
 
@@ -501,13 +501,11 @@ class MineFragment : VelveVoFragment(), UserCenterView {
             hotLine = "13800000000"
         }
 
-        val phone = hotLine
-        if (phone.isNullOrEmpty()) {
+        if (hotLine.isNullOrEmpty()) {
             showToast("客服电话暂未设置")
         } else {
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
             // the call.
-            val action = "android.intent.action.DIAL"
             checkPermission(activity,
                 arrayOf(Manifest.permission.CALL_PHONE),
                 object : PermissionCallback() {
@@ -515,9 +513,9 @@ class MineFragment : VelveVoFragment(), UserCenterView {
                         super.onGranted()
                         createMsgDialog(
                             activity, "联系客服",
-                            "呼叫客服电话($phone)"
+                            "呼叫客服电话($hotLine)"
                         ) {
-                            val intent = Intent(action, Uri.parse("tel:$phone"))
+                            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$hotLine"))
                             activity.startActivity(intent)
                         }
                     }
