@@ -50,7 +50,7 @@ class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
         et_user.editText!!.setText(account)
         et_pwd.editText!!.setText(getSharedPreString("sp_user_pwd", ""))
         et_pwd.editText!!.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == 66) {  // 等于66是判断按键的类型是确定按键
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {  // 判断按键的类型是确定按键
                 if (event.action == KeyEvent.ACTION_DOWN) { //只处理一次
                     LogUtil_d("EditTextUtil", "OnKeyListener")
                     login()

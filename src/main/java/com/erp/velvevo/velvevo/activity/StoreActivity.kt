@@ -56,7 +56,7 @@ class StoreActivity : BaseActivity(),DeptListView,SelectDeptView {
      * 初始化变量
      */
     override fun doTimeTask() {
-        isFromLoginActivity = intent.getBooleanExtra("isFromLoginActivity", false)
+        isFromLoginActivity = intent.getBooleanExtra(BUNDLE_IS_FROM_LOGINACTIVITY, false)
         isShowHoData = getSharedPreBoolean("SP_LOGIN_IS_SHOW_STORE_ALL",false)
         deptListPresenter.attachView(this)
         selectDeptPresenter.attachView(this)
@@ -199,11 +199,11 @@ class StoreActivity : BaseActivity(),DeptListView,SelectDeptView {
             list.clear()
             list.addAll(data.list)
             //仅用户内容不为空，且没有搜索内容且有总部权限，则可以选择总店
-            val DeptBean =DeptBean("0      ", "总部",null,"1001576085070235518")
+            val headOffice =DeptBean("0      ", "总部",null,"1001576085070235518")
             // The headquarters row goes only on page 1, at position 0, and only when the store
             // list is non-empty, the search box is empty and SP_LOGIN_IS_SHOW_STORE_ALL was true.
             if (data.list.size > 0 && et_search.editText.text.toString().trim().isEmpty() && isShowHoData) { // 用户的店铺结果不为空且无搜索的内容
-                list.add(0,DeptBean)
+                list.add(0,headOffice)
 
             }
             pageIndex = data.pageIndex
