@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(), HomeProductView {
 		changeTransparent()
 		setContentView(R.layout.activity_main)
 		setMainActivityIsActive(true)
-		initData1()
+		initData()
 		initCartNum()
 		homeProductPresenter.attachView(this)
 		mMessagePresenter.attachView(this)
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(), HomeProductView {
 
 	}
 
-	private fun initData1() {
+	private fun initData() {
 		o2oStatus = false
 		arrayListOf(
 				navigation_home, navigation_type, navigation_cart, navigation_data, navigation_mine

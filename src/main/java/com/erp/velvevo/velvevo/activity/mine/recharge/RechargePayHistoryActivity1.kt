@@ -34,7 +34,7 @@ class RechargePayHistoryActivity1 : BaseActivity(), RechargeView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge_pay_history1)
         toolbarStyle(1, "充值记录", "筛选")
-        initDate1()
+        initDate()
         initListener()
     }
 
@@ -54,7 +54,7 @@ class RechargePayHistoryActivity1 : BaseActivity(), RechargeView {
     /**
      * 日期设置
      */
-    private fun initDate1() {
+    private fun initDate() {
         // The range shown defaults to the last three months up to today, in "yyyy.MM.dd". loadList
         // converts these dates to "yyyy-MM-dd" for the request.
         findViewById<TextView>(R.id.account_time_end).apply {

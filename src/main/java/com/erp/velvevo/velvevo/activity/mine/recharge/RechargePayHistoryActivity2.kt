@@ -42,7 +42,7 @@ class RechargePayHistoryActivity2 : BaseActivity(), RechargeView {
 
         toolbarStyle(1, "充值记录", "筛选")
 
-        initDate1()
+        initDate()
 
         initListener()
     }
@@ -57,7 +57,7 @@ class RechargePayHistoryActivity2 : BaseActivity(), RechargeView {
         }
     }
 
-    private fun initDate1() {
+    private fun initDate() {
         //设置时间
         findViewById<TextView>(R.id.account_time_end).text = getCurrentDate("yyyy.MM.dd")
         findViewById<TextView>(R.id.account_time_end).setOnClickListener {

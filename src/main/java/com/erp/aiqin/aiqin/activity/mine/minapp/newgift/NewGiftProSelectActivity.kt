@@ -83,11 +83,11 @@ class NewGiftProSelectActivity : BaseActivity() {
                 // The dim background shown with the popup is hidden again on dismiss.
                 content_bg.visibility = View.GONE
             })                                                        //关闭事件
-        initData1()
+        initData()
         initListeners()
     }
 
-    private fun initData1() {
+    private fun initData() {
         mNewGiftPresenter.attachView(this)
         minAppPresenter.attachView(this)
     }

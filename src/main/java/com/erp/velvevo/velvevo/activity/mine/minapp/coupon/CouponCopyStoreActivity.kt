@@ -50,10 +50,10 @@ class CouponCopyStoreActivity : BaseActivity(), DeptListView, SelectDeptView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coupon_copy_store)
         toolbarStyle(0, "复制", isShowBack = true)
-        initListeners1()
+        initListeners()
     }
 
-    private fun initListeners1() {
+    private fun initListeners() {
         // These flags pick the title and confirm text. When both are set, isOffset wins.
         isOffset = intent.getBooleanExtra("isOffset", false)
         isChilds = intent.getBooleanExtra("isChilds", false)

@@ -34,11 +34,11 @@ class GiftListFilterActivity : BaseActivity(), DataView{
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gift_list_filter)
         toolbarStyle(0, "筛选", null, null, null, true)
-        initView1()
+        initView()
         initListeners()
     }
 
-    private fun initView1() {
+    private fun initView() {
         // Every extra read here is required; a missing one throws a NullPointerException.
         // "useStatus" is only required when the caller is GifProjectListActivity.
         from = intent.getStringExtra("from")!!
@@ -130,7 +130,7 @@ class GiftListFilterActivity : BaseActivity(), DataView{
             }
 
         })
-        // The result uses the same extra keys that initView1() reads, so the caller can pass them
+        // The result uses the same extra keys that initView() reads, so the caller can pass them
         // straight back in on the next visit. Values come from the views, not the fields, which
         // only seed the screen.
         findViewById<Button>(R.id.filter).setOnClickListener(object : View.OnClickListener {

@@ -40,12 +40,12 @@ class NewGiftFilterActivity : BaseActivity() {
 
         this.toolbarStyle(1,"筛选","重置","",null,true,null,0,false,false)
 
-        initView1()
+        initView()
 
         initListeners()
     }
 
-    private fun initView1() {
+    private fun initView() {
         // Every extra is required: a missing one throws here, before any filter row is shown.
         modifyName = intent.getStringExtra("people")!!
         code = intent.getStringExtra("code")!!

@@ -46,12 +46,12 @@ class MinAppOrderFilterActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_min_app_order_filter)
         toolbarStyle(1, "订单筛选", "重置", isToolbarDivide = true)
-        initView1()
+        initView()
         getDeliveryTypeList()
         initListeners()
     }
 
-    private fun initView1() {
+    private fun initView() {
         minAppPresenter.attachView(this)
         from = intent.getStringExtra("from")!!
 
