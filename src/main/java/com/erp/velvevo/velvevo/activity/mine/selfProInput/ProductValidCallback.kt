@@ -4,7 +4,7 @@ import com.velvevo.business.erp.ProductValidBean
 import com.velvevo.pub.util.getSharedPreString
 import com.velvevo.pub.util.showToast
 
-class ProductValidCallback(private val activity: SelfProductInputActivity) : Function1<ProductValidBean, Unit> {
+class ProductValidCallback(private val activity: SelfProductInputActivity) : (ProductValidBean) -> Unit {
     override fun invoke(productBean: ProductValidBean) {
         // Any status other than "1" or "2" opens no dialog and sends no request.
         when (productBean.status) {

@@ -59,8 +59,7 @@ fun openTbsFile(context: Context, pathName: String?) {
 /**
  * 检查TBS对文件支持情况
  */
-fun checkIsTestFile(context: Context, fName: String, success: () -> Unit) {
-    val fileName = fName
+fun checkIsTestFile(context: Context, fileName: String, success: () -> Unit) {
     // The callback only acts on true; when the file cannot be opened, nothing is invoked.
     QbSdk.canOpenFile(
         context, fileName
