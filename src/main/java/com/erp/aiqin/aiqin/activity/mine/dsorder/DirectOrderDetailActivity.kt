@@ -52,14 +52,10 @@ class DirectOrderDetailActivity : BaseActivity(), DirectSendOrderView {
     /**
      * Starts empty, so the remark stays read-only until the first detail load sets a real status.
      */
-    private var status: String
+    private var status: String = ""
     private lateinit var from: String
     private lateinit var orderType: String
     val directSendOrderPresenter = DirectSendOrderPresenter()
-
-    init {
-        this.status = ""
-    }
 
     override fun dsOrderDetailFail() {
         super.dsOrderDetailFail()
