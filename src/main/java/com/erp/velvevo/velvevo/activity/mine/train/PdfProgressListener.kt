@@ -6,26 +6,21 @@ import com.velvevo.pub.NetworkProgressListener
 import com.velvevo.pub.util.showToast
 import com.erp.aq.yxx.R
 
-class PdfProgressListener : NetworkProgressListener {
-    private val callback: PdfPermissionCallback
-
-    constructor(callback: PdfPermissionCallback) : super() {
-        this.callback = callback
-    }
+class PdfProgressListener(private val callback: PdfPermissionCallback) : NetworkProgressListener {
 
     override fun onProgress(currentProgress: Int) {
         // Progress is applied only while the page still shows this bean's file, so updates from
         // another download are ignored.
         if (callback.activity.url == callback.coursewareBean.getOSSFileUrl()) {
-            if (callback.activity.findViewById<View>(R.id.pdf_click).getVisibility() == View.VISIBLE) {
-                callback.activity.findViewById<View>(R.id.pdf_click).setVisibility(View.GONE)
+            if (callback.activity.findViewById<View>(R.id.pdf_click).visibility == View.VISIBLE) {
+                callback.activity.findViewById<View>(R.id.pdf_click).visibility = View.GONE
             }
             // Visibility is switched only on the first tick, not on every update.
-            if (callback.activity.findViewById<View>(R.id.pdf_progress).getVisibility() == View.GONE) {
-                callback.activity.findViewById<View>(R.id.pdf_progress).setVisibility(View.VISIBLE)
+            if (callback.activity.findViewById<View>(R.id.pdf_progress).visibility == View.GONE) {
+                callback.activity.findViewById<View>(R.id.pdf_progress).visibility = View.VISIBLE
             }
 
-            (callback.activity.findViewById<View>(R.id.pdf_progress) as ProgressBar).setProgress(currentProgress)
+            callback.activity.findViewById<ProgressBar>(R.id.pdf_progress).progress = currentProgress
         }
 
     }
