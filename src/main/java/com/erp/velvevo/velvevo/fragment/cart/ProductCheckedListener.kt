@@ -17,8 +17,8 @@ class ProductCheckedListener(val fragment: DeliveryCartFragment,val product: Pro
         if (product.productSetId != "0") {
             //点击的是套装的商品勾选/反选
             val views = fragment.seriseMap[product.productSetId]!!
-            val vie = views.values.toList()
-            for (v in vie) {
+            val list = views.values.toList()
+            for (v in list) {
                 fragment.proEditViewCheck(v, checked)
             }
             fragment.view!!.findViewById<VelveVoRecyclerView>(R.id.recycler).updateData()
