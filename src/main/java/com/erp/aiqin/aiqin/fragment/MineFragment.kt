@@ -390,7 +390,7 @@ class MineFragment : VelveVoFragment(), UserCenterView {
         }
         // This makes recharge_amount visible whatever the status check above decided. The other
         // two buttons keep that result.
-        recharge_amount.setVisibility(View.VISIBLE)
+        recharge_amount.visibility = View.VISIBLE
         recharge_amount.setOnClickListener {
             //充值到总账户
             jumpNewPage(activity, RechargeSelectActivity1::class.java)

@@ -49,7 +49,7 @@ class DataMainSaleInfoListContentAdapter(
             }
         })
         // 监听控件的onMeasure方法结束之后的回调
-        if (isNewHolder) horizontalScrollView.getViewTreeObserver()
+        if (isNewHolder) horizontalScrollView.viewTreeObserver
             .addOnGlobalLayoutListener(ScrollLayoutListener(this, t, horizontalScrollView))
         val mRecyclerScrollView = holder.getView<VelveVoRecyclerView>(R.id.rv_item_right)
         // This field is replaced on every bind, so it always refers to the adapter of the most

@@ -178,7 +178,7 @@ class RechargeSelectActivity2 : BaseActivity(), RechargeView, UserCenterView {
             if (keyCode == KeyEvent.KEYCODE_ENTER) { //判断是否是“Enter”键
                 // Only ACTION_DOWN submits, so one Enter press does not confirm twice. Returning
                 // true consumes the key.
-                if (keyEvent!!.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyEvent!!.action == KeyEvent.ACTION_DOWN) {
                     LogUtil_d("EditTextUtil", "OnKeyListener")
                     clickConfrim()
                     return@setOnKeyListener true

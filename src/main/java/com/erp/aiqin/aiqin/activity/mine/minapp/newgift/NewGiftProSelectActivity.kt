@@ -93,19 +93,19 @@ class NewGiftProSelectActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        toolbar_search1.getEditText().setOnKeyListener(object : View.OnKeyListener {
+        toolbar_search1.editText.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {   //修改回车键功能
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     // Assumes the key event is non-null; a null event throws.
                     if (event!!.action == KeyEvent.ACTION_DOWN) {
                         LogUtil_d("EditTextUtil", "OnKeyListener")
-                        val searchName = toolbar_search1.getEditText().text.toString().trim()
+                        val searchName = toolbar_search1.editText.text.toString().trim()
                         // An unchanged search term doesn't reload, but the Enter key is still
                         // consumed.
                         if (productCondition != searchName) {
                             productCondition = searchName
                             //隐藏键盘
-                            hideKeyboard(toolbar_search1.getEditText())
+                            hideKeyboard(toolbar_search1.editText)
                             isClickOther = true
                             loadProductList()
                         }
@@ -119,11 +119,11 @@ class NewGiftProSelectActivity : BaseActivity() {
         })
 
         search_tv.setOnClickListener {
-            val searchName = toolbar_search1.getEditText().text.toString().trim()
+            val searchName = toolbar_search1.editText.text.toString().trim()
             if (productCondition != searchName) {
                 productCondition = searchName
                 //隐藏键盘
-                hideKeyboard(toolbar_search1.getEditText())
+                hideKeyboard(toolbar_search1.editText)
                 isClickOther = true
                 loadProductList()
             }

@@ -71,8 +71,8 @@ class GiftListFilterActivity : BaseActivity(), DataView{
 
             })
         }
-        findViewById<VelveVoEditText>(R.id.nick_name).getEditText().setText(nickName)
-        findViewById<VelveVoEditText>(R.id.member_code).getEditText().setText(modifyName)
+        findViewById<VelveVoEditText>(R.id.nick_name).editText.setText(nickName)
+        findViewById<VelveVoEditText>(R.id.member_code).editText.setText(modifyName)
         findViewById<TextView>(R.id.start_time).text = startTime
         findViewById<TextView>(R.id.end_time).text = endTime
         findViewById<TextView>(R.id.start_time).setOnClickListener(object : View.OnClickListener {
@@ -115,8 +115,8 @@ class GiftListFilterActivity : BaseActivity(), DataView{
         // is pressed, so leaving the screen after a reset keeps the caller's old filter.
         findViewById<Button>(R.id.resetting).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                findViewById<VelveVoEditText>(R.id.nick_name).getEditText().setText("")
-                findViewById<VelveVoEditText>(R.id.member_code).getEditText().setText("")
+                findViewById<VelveVoEditText>(R.id.nick_name).editText.setText("")
+                findViewById<VelveVoEditText>(R.id.member_code).editText.setText("")
                 findViewById<TextView>(R.id.start_time).text = ""
                 findViewById<TextView>(R.id.end_time).text = ""
                 nickName = ""
@@ -136,8 +136,8 @@ class GiftListFilterActivity : BaseActivity(), DataView{
         findViewById<Button>(R.id.filter).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent()
-                intent.putExtra("name", findViewById<VelveVoEditText>(R.id.nick_name).getEditText().text.toString())
-                intent.putExtra("modify", findViewById<VelveVoEditText>(R.id.member_code).getEditText().text.toString())
+                intent.putExtra("name", findViewById<VelveVoEditText>(R.id.nick_name).editText.text.toString())
+                intent.putExtra("modify", findViewById<VelveVoEditText>(R.id.member_code).editText.text.toString())
                 intent.putExtra("startTime", findViewById<TextView>(R.id.start_time).text.toString())
                 intent.putExtra("endTime", findViewById<TextView>(R.id.end_time).text.toString())
                 // The status extra is sent only to the caller that supplied it.
