@@ -67,7 +67,6 @@ import com.velvevo.pub.util.PUBLIC_NETWORK_ANIM_RES
 import com.velvevo.pub.util.dip2px
 import com.velvevo.pub.util.retScreenHeightPx
 import java.text.DecimalFormat
-import kotlin.jvm.internal.Ref
 import com.erp.aq.yxx.R
 
 // Widget layout resources used here: dialog_title_content.xml (ids: dialog_title, dialog_content, click1, click2),
@@ -1607,7 +1606,7 @@ fun createSecretDialog(
         checkbox.setCheck(true)
     }
     val agree = dialogView.findViewById<TextView>(R.id.secret_agree)
-    agree.setOnClickListener(SecretDialogConfirmListener(Ref.ObjectRef<VelveVoImageState>().apply { element = checkbox }, confirm, dialog))
+    agree.setOnClickListener(SecretDialogConfirmListener(checkbox, confirm, dialog))
     dialog.setCanceledOnTouchOutside(false)
     dialog.show()
     return dialog

@@ -4,20 +4,19 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.velvevo.application.base.view.VelveVoImageState
 import com.velvevo.pub.util.showToast
-import kotlin.jvm.internal.Ref
 
 class SecretDialogConfirmListener(
-    private val protocolSelect: Ref.ObjectRef<VelveVoImageState>,
+    private val protocolSelect: VelveVoImageState,
     private val confirm: View.OnClickListener?, private val dialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Confirming is refused until the protocol box is checked. A toast shows and the dialog
         // stays open.
-        if (!protocolSelect!!.element!!.isIsCheck) {
+        if (!protocolSelect.isIsCheck) {
             showToast("请勾选并同意婴小象隐私政策")
             return
         }
-        // The state is read from the shared reference at click time.
+        // The box is read at click time, not when the dialog opened.
         if (confirm != null) {
             confirm.onClick(null)
         }
