@@ -19,15 +19,15 @@ class ShareVideoDialogClickListener(
      */
     override fun onClick(p0: View?) {
         openWX()
-        dialog!!.dismiss()
+        dialog.dismiss()
         // Each icon id must exist in rootView, or setting its listener throws.
-        val shareToTaobao = rootView!!.findViewById<ImageView>(R.id.share_to_taobao)
-        shareToTaobao!!.setOnClickListener(ShareVideoTaobaoListener(this))
-        val shareToDouyin = rootView!!.findViewById<ImageView>(R.id.share_to_douyin)
+        val shareToTaobao = rootView.findViewById<ImageView>(R.id.share_to_taobao)
+        shareToTaobao.setOnClickListener(ShareVideoTaobaoListener(this))
+        val shareToDouyin = rootView.findViewById<ImageView>(R.id.share_to_douyin)
         shareToDouyin.setOnClickListener(ShareVideoDouyinListener(this))
-        val shareToKuaishou = rootView!!.findViewById<ImageView>(R.id.share_to_kuaishou)
+        val shareToKuaishou = rootView.findViewById<ImageView>(R.id.share_to_kuaishou)
         shareToKuaishou.setOnClickListener(ShareVideoKuaishouListener(this))
-        dialog!!.dismiss()
+        dialog.dismiss()
     }
 
 }
