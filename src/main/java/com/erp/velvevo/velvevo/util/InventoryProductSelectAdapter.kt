@@ -28,7 +28,7 @@ class InventoryProductSelectAdapter(
             .setText(R.id.product_name, t.name)
             .setText(R.id.product_manufacture, t.productManufacture)
             .setItemOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Both branches pass the product to callback first. Sheet sub-products then
                     // close the dialog. Other products keep it open and show a hint.
                     if(t.isSheetSubProduct) {

@@ -9,7 +9,7 @@ class SecretDialogConfirmListener(
     private val protocolSelect: VelveVoImageState,
     private val confirm: View.OnClickListener?, private val dialog: AlertDialog
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Confirming is refused until the protocol box is checked. A toast shows and the dialog
         // stays open.
         if (!protocolSelect.isIsCheck) {

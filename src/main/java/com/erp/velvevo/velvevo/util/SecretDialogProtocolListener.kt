@@ -8,7 +8,7 @@ import com.erp.velvevo.velvevo.activity.mine.gotoWebviewActivity
  * Any click opens the fixed protocol page through gotoWebviewActivity.
  */
 class SecretDialogProtocolListener(private val context: Context): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         gotoWebviewActivity(context, "https://app.example/distributionBrand/protocol_baby.html")
     }
 }

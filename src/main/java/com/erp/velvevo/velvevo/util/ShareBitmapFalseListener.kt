@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
  * Same as the true variant, but passes false to shareWXBitmap.
  */
 class ShareBitmapFalseListener(private val dialog: AlertDialog,private val bitmap: Bitmap): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         dialog.dismiss()
         shareWXBitmap(bitmap,false)
     }

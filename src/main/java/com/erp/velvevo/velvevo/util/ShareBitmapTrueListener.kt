@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
  * Closes the dialog first, then shares the bitmap with the true flag.
  */
 class ShareBitmapTrueListener(private val dialog: AlertDialog,private val bitmap: Bitmap): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         dialog.dismiss()
         shareWXBitmap(bitmap,true)
     }

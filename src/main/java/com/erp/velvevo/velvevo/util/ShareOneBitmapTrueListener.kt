@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
  * Shares the path with the true flag, then closes the dialog.
  */
 class ShareOneBitmapTrueListener(private val path: String,private val dialog: AlertDialog): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         shareWXBitmap(path, true)
         dialog.dismiss()
     }

@@ -17,7 +17,7 @@ class ShareVideoDialogClickListener(
      * Calls openWX first, then wires the three share icons in rootView. Each icon's listener holds
      * this listener.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         openWX()
         dialog.dismiss()
         // Each icon id must exist in rootView, or setting its listener throws.
