@@ -29,12 +29,11 @@ class WaterMarkView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_water_mark_view, this)
 
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.WaterMarkView, defStyleAttr, 0)
-        // Indices 0 to 3 follow the attribute order of R.styleable.WaterMarkView. Each keeps the
-        // field default when the attribute is absent.
-        degress = typedArray.getInt(1, degress)
-        fontSize = typedArray.getDimensionPixelSize(2, fontSize)
-        canvasColor = typedArray.getColor(0, canvasColor)
-        textColor = typedArray.getColor(3, textColor)
+        // Each keeps the field default when the attribute is absent.
+        degress = typedArray.getInt(R.styleable.WaterMarkView_water_mark_degree, degress)
+        fontSize = typedArray.getDimensionPixelSize(R.styleable.WaterMarkView_water_mark_font_size, fontSize)
+        canvasColor = typedArray.getColor(R.styleable.WaterMarkView_water_mark_canvas_color, canvasColor)
+        textColor = typedArray.getColor(R.styleable.WaterMarkView_water_mark_text_color, textColor)
         typedArray.recycle()
 
         val words = ArrayList<String>()
