@@ -84,14 +84,14 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 if (type == "RechargeSelectActivity") {
                     startActivity(Intent(this, RechargeCallbackActivity::class.java))
                     // overridePendingTransition needs API level 5.
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         this.overridePendingTransition(R.anim.pub_activity_right_in, R.anim.pub_activity_left_out)
                     }
                     // Cleared after use so a later callback does not reopen the same screen.
                     putSharedPreString("rechage_type", "")
                 } else if (type == "RechargeChangeSelectActivity") {
                     startActivity(Intent(this, RechargeChangeCallbackActivity::class.java))
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         this.overridePendingTransition(R.anim.pub_activity_right_in, R.anim.pub_activity_left_out)
                     }
                     putSharedPreString("rechage_type", "")
@@ -99,7 +99,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
                     Log.d("WXEntryActivity", "##==>>type1:" + type)
                     startActivity(Intent(this, RechargeCallbackActivity1::class.java))
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         this.overridePendingTransition(R.anim.pub_activity_right_in, R.anim.pub_activity_left_out)
                     }
                     putSharedPreString("rechage_type", "")
@@ -108,7 +108,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     notifyReceivers("change_order_direct", data,"",0,"")
                     notifyReceivers("balance_account", data,"",0,"")
                     notifyReceivers("reback_order_list", data,"",0,"")
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         this.overridePendingTransition(R.anim.pub_activity_right_in, R.anim.pub_activity_left_out)
                     }
                     putSharedPreString("rechage_type", "")

@@ -58,17 +58,16 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             // Read before the result is known. It is cleared only on success with a matching type.
             // After a failure it stays set for the next callback.
             var type = getSharedPreString("rechage_type", "")
-            // 0 equals BaseResp.ErrCode.ERR_OK.
-            if (0 == resp.errCode) {
+            if (BaseResp.ErrCode.ERR_OK == resp.errCode) {
                 if (type == "RechargeSelectActivity") {
                     startActivity(Intent(this, RechargeCallbackActivity::class.java))
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         this.overridePendingTransition(R.anim.pub_activity_right_in, R.anim.pub_activity_left_out)
                     }
                     putSharedPreString("rechage_type", "")
                 } else if (type == "RechargeChangeSelectActivity") {
                     startActivity(Intent(this, RechargeChangeCallbackActivity::class.java))
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         this.overridePendingTransition(R.anim.pub_activity_right_in, R.anim.pub_activity_left_out)
                     }
                     putSharedPreString("rechage_type", "")
