@@ -58,7 +58,7 @@ fun startActivityForEventType(context: Context, imgBean: ImgBean, title: String 
     }
 }
 
-fun clickProduct(view: View,productBean: com.velvevo.business.erp.ProductBean,pageId:String="") {
+fun clickProduct(view: View,productBean: ProductBean,pageId:String="") {
     view.setOnClickListener(View.OnClickListener { v: View ->
         val serviceType = productBean.serviceType
         // A null, empty or "0" serviceType opens the normal product page. Any other value opens
