@@ -342,7 +342,7 @@ fun startZhiFubaoMinApp(context: Context, amount:String = "", accountType: Strin
             val path = "alipays://platformapi/startapp?appId=${AlipayAppId}&page=pages-sub/cart/AppPayAndCharge/index?${bToAliPay}"
             // 密码在编码后的 "#"(%23) 之后，日志中不输出
             LogUtil_d("startZhiFubaoMinApp","===path:"+path.substringBefore("%23"))
-            context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(path)))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(path)))
         } catch (e: Exception) {
             e.printStackTrace()
         }
