@@ -25,7 +25,7 @@ class ReturnReasonAdapter(
     override fun convert(holder: ViewHolder?, model: ReturnReasons, position: Int) {
         val image = holder!!.getView(R.id.reason_select) as VelveVoImageState
         holder.setText(R.id.reason_text,model.description)
-        image?.setCheck(model.isSelect)
+        image.setCheck(model.isSelect)
         image.setListener(ReturnReasonCheckedListener(this,model))
     }
 

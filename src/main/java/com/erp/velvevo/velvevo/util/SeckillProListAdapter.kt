@@ -37,7 +37,7 @@ class SeckillProListAdapter(
     }
 
     private fun updateSelectView() {
-        val listSize = list!!.size
+        val listSize = list.size
         // For example, three entries left shows "已选3件".
         selectNum.text = "已选${listSize}件"
     }

@@ -26,8 +26,8 @@ class StoreSelectAdapter(
     override fun convert(holder: ViewHolder?, t: DeptBean, position: Int) {
 
         holder!!.setText(R.id.item_name, t.name)
-        holder!!.setText(R.id.item_code, t.code)
-        holder!!.setOnClickListener(R.id.cancle, View.OnClickListener {
+        holder.setText(R.id.item_code, t.code)
+        holder.setOnClickListener(R.id.cancle, View.OnClickListener {
             list.removeAt(position)
             notifyDataSetChanged()
             updateSelectView()
@@ -35,7 +35,7 @@ class StoreSelectAdapter(
     }
 
     private fun updateSelectView() {
-        val listSize = list!!.size
+        val listSize = list.size
         // For example, two stores left shows "已选2个".
         selectNum.text = "已选${listSize}个"
     }
