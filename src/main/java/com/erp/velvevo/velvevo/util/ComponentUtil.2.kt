@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvevo.application.base.view.VelveVoADViewPager
 import com.velvevo.application.base.view.VelveVoADViewPagerClickListener
 import com.velvevo.business.erp.ContentBean
-import com.velvevo.business.erp.ImgBean
 import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.dip2px
 import com.velvevo.pub.util.jumpNewPage
@@ -35,7 +34,7 @@ import com.erp.aq.yxx.R
 fun recommendComponent(context: Context, content: ContentBean): View {
     // An empty imgList throws IndexOutOfBoundsException here. Only the first image is used, and
     // its productList feeds the horizontal list.
-    val imgBean = content.imgList[0] as ImgBean
+    val imgBean = content.imgList[0]
     var home_view =
             LayoutInflater.from(context).inflate(R.layout.section_item_home_recommend, null)
     // swallow clicks on the section itself
@@ -48,7 +47,7 @@ fun recommendComponent(context: Context, content: ContentBean): View {
         layoutParam.dimensionRatio = "1:${content.ratio}"
     }
     PUBLIC_IMAGE_LOADER.showImage(context, recommend_image, imgBean.url)
-    var adapter = RecommendAdapter(context, imgBean as ImgBean, context,
+    var adapter = RecommendAdapter(context, imgBean, context,
             R.layout.section_item_home_recycler_item_purchase, PUBLIC_IMAGE_LOADER, imgBean.productList)
     // If the layout has no recyclerView, the safe calls skip the list and the view is still
     // returned.
@@ -121,12 +120,12 @@ fun titleAdComponent(context: Context, content: ContentBean): View {
         // One placeholder is added per URL, so both lists stay the same length and order. The
         // pager position then indexes imgList directly.
         placeHolderImages.add(R.drawable.layer_img_placeholder)
-        imageUrls.add((it as ImgBean).url)
+        imageUrls.add(it.url)
     }
     home_ADViewPager.initData(PUBLIC_IMAGE_LOADER, imageUrls, placeHolderImages, object : VelveVoADViewPagerClickListener {
         override fun onClick(position: Int) {
             // Clicks from this pager pass type "2". Grid image clicks use the default type.
-            startActivityForEventType(context, content.imgList[position] as ImgBean, type = "2")
+            startActivityForEventType(context, content.imgList[position], type = "2")
         }
     }, autoplaySpeed = content.autoplaySpeed)
 
@@ -148,7 +147,7 @@ fun saleRecommendComponent(context: Context, content: ContentBean): View {
     subTitleValue = if (subTitleValue.contains("推荐")) if (checkTimeIsUp()) subTitleValue else "特卖商品" else subTitleValue
     subTitle.text = subTitleValue
     // Only the title is trimmed before the "推荐" check. The subtitle is checked untrimmed.
-    var titleValue = content.title.trim() as String
+    var titleValue = content.title.trim()
     titleValue = if (titleValue.contains("推荐")) if (checkTimeIsUp()) titleValue else "特卖商品" else titleValue
     title.text = titleValue
     if (!content.titleFontColor.isNullOrEmpty()) {
@@ -165,7 +164,7 @@ fun saleRecommendComponent(context: Context, content: ContentBean): View {
     if (null != length && length.isNotEmpty()) {
         for (i in 0 until length.size) {
             placeHolderImages.add(R.drawable.layer_img_placeholder)
-            imageUrls.add((content.imgList[i] as ImgBean).url)
+            imageUrls.add(content.imgList[i].url)
         }
         if (home_ADViewPager == null) {
             // Reaching here with images but no recommend_image pager throws NullPointerException
@@ -174,7 +173,7 @@ fun saleRecommendComponent(context: Context, content: ContentBean): View {
         } else {
             home_ADViewPager.initData(PUBLIC_IMAGE_LOADER, imageUrls, placeHolderImages, object : VelveVoADViewPagerClickListener {
                 override fun onClick(position: Int) {
-                    gotoSaleRecommendActivity(context, (content.imgList[position] as ImgBean).id, (content.imgList[position] as ImgBean).detailUrl)
+                    gotoSaleRecommendActivity(context, content.imgList[position].id, content.imgList[position].detailUrl)
                 }
             })
         }
