@@ -36,7 +36,7 @@ class DataMainStoreKindSaleActivity : BaseActivity(), DataView {
     private var mSortCondition = ""
     private var mSortValue = ""
     private val mDatePopupWindow by lazy {
-        DataMainStoreKindSaleActivityInitPopupWindow1(this, this, R.layout.popup_window_date_list,
+        StoreKindSaleDatePopup(this, this, R.layout.popup_window_date_list,
             PopupWindow.OnDismissListener { rb_date_choose.isChecked = false })
     }
 

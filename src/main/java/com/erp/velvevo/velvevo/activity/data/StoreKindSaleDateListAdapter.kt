@@ -7,7 +7,7 @@ import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.pub.ImageLoader
 import com.erp.aq.yxx.R
 
-class StoreKindSaleDateListAdapter(val datePopup: DataMainStoreKindSaleActivityInitPopupWindow1, context: Context, layoutId: Int, imageLoader: ImageLoader,
+class StoreKindSaleDateListAdapter(val datePopup: StoreKindSaleDatePopup, context: Context, layoutId: Int, imageLoader: ImageLoader,
 
                                    data: MutableList<String>
 ) : CommonAdapter<String>(context, layoutId, imageLoader, data) {

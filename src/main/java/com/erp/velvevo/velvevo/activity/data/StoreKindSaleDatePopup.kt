@@ -11,8 +11,8 @@ import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.erp.aq.yxx.R
 
 /** The preset date ranges of the store sales table, one row each. */
-class DataMainStoreKindSaleActivityInitPopupWindow1(val activity: DataMainStoreKindSaleActivity, context: Context,
-                                                    layoutId: Int, listener: PopupWindow.OnDismissListener)
+class StoreKindSaleDatePopup(val activity: DataMainStoreKindSaleActivity, context: Context,
+                             layoutId: Int, listener: PopupWindow.OnDismissListener)
     : VelveVoPopupWindow(context, layoutId, onDismissListener = listener) {
 
     override fun initView(view: View) {
